@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 /**
- * Promotion screen. Each ad image and its install button open the same Utility target: music
+ * Promotion screen. Each ad image and its install button open the same NetworkUtils target: music
  * player, new fingerprint lock, old fingerprint lock, flash on call.
  */
 public class App_Link extends Activity implements View.OnClickListener{
@@ -92,36 +92,36 @@ public class App_Link extends Activity implements View.OnClickListener{
 		switch(v.getId()){
 		
 		case R.id.music_player_ad:
-		Utility.music_player(context);
+		NetworkUtils.music_player(context);
 		break;
 		
 		case R.id.install_btn_1:
-		Utility.music_player(context);
+		NetworkUtils.music_player(context);
 		break;
 		
 		case R.id.fingerprint_lock_ad_new:
-		Utility.fingerprint_lock_ad_new(context);
+		NetworkUtils.fingerprint_lock_ad_new(context);
 		break;
 		
 		case R.id.install_btn_2:
-		Utility.fingerprint_lock_ad_new(context);
+		NetworkUtils.fingerprint_lock_ad_new(context);
 		break;
 		
 		case R.id.fingerprint_lock_ad_old:
-		Utility.fingerprint_lock_ad_old(context);
+		NetworkUtils.fingerprint_lock_ad_old(context);
 		break;
 		
 		case R.id.install_btn_3:
-		Utility.fingerprint_lock_ad_old(context);
+		NetworkUtils.fingerprint_lock_ad_old(context);
 		break;
 		
 		case R.id.flash_on_call_ad:
-		Utility.flashoncall(context);
+		NetworkUtils.flashoncall(context);
 		break;
 		
 		
 		case R.id.install_btn_4:
-		Utility.flashoncall(context);
+		NetworkUtils.flashoncall(context);
 		break;
 		
 		

@@ -23,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.callelin.routefinder.main_activity.Gps_Main_Activity_New;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -131,7 +133,7 @@ public class Bookmark extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-			FrontActivity.Request_Admob_Interstitials_Ads();
+			Gps_Main_Activity_New.loadInterstitialAd(Bookmark.this);
 			// Removing the whole key deletes every bookmark at once. Both buttons request an
 			// interstitial first.
 			mPreferences.edit().remove("set").commit();
@@ -146,7 +148,7 @@ public class Bookmark extends Activity {
 	    btnNo.setOnClickListener(new View.OnClickListener() {					
 		@Override
 		public void onClick(View v) {
-			FrontActivity.Request_Admob_Interstitials_Ads();
+			Gps_Main_Activity_New.loadInterstitialAd(Bookmark.this);
 			dialog.dismiss();
 			
 		}
@@ -175,7 +177,7 @@ public class Bookmark extends Activity {
 	public void onBackPressed(){
 		
 		// An interstitial is requested on every exit through back.
-		FrontActivity.Request_Admob_Interstitials_Ads();
+		Gps_Main_Activity_New.loadInterstitialAd(this);
 	   super.onBackPressed();
 	  
 	}

@@ -1,8 +1,8 @@
 package com.callelin.routefinder;
 
 import android.content.res.Configuration;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Both fragment getters always return null.

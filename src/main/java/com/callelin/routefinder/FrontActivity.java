@@ -15,8 +15,8 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -27,7 +27,9 @@ import android.widget.TextView;
 
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.callelin.routefinder.service.LocationHistoryTrckerService;
+import com.callelin.routefinder.location_history.LocationRecordingService;
+import com.callelin.routefinder.location_address.LocationAddress_New;
+import com.callelin.routefinder.nearest_places.NearestPlacesList;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -57,7 +59,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_front);
 
         context=FrontActivity.this;
-        AppRater.app_launched(this);
+        LaunchTracker.onAppLaunched(this);
 
         initAllVars();
         // service_is_on in gps_tracker_prefs is the persisted toggle state, also written in
@@ -332,7 +334,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                     SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
                     boolean serviceIson = mSharedPreferences.getBoolean("service_is_on", false);
                     if (serviceIson) {
-                        Intent ishintent = new Intent(this, LocationHistoryTrckerService.class);
+                        Intent ishintent = new Intent(this, LocationRecordingService.class);
                         // Same intent and request code 0 as in the "on" branch, so this
                         // PendingIntent matches the one the alarm was set with, and cancel removes
                         // it.
@@ -346,7 +348,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                         imgBtnService.setBackgroundResource(R.drawable.service_off);
                     } else {
                         int time = getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE).getInt("select_time", 10);
-                        Intent ishintent = new Intent(this, LocationHistoryTrckerService.class);
+                        Intent ishintent = new Intent(this, LocationRecordingService.class);
                         PendingIntent pintent = PendingIntent.getService(this, 0, ishintent, 0);
                         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                         // Clears any earlier alarm for this PendingIntent before scheduling, so
@@ -397,7 +399,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
 
                     // Needs both GPS and a network connection. If either is missing, the same GPS
                     // dialog is shown.
-                    if (isGPSOn() && Utility.isNetConnected(this))
+                    if (isGPSOn() && NetworkUtils.isNetworkAvailable(this))
                         startActivity(new Intent(this, NearestPlacesList.class));
                     else
                         showGPSDisabledAlertToUser();
@@ -415,7 +417,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                 imgBtnFindRoute.startAnimation(multiAnim);
 
                 if (check_permission()==0){
-                    startActivity(new Intent(this, GoogleNavigation.class));
+                    startActivity(new Intent(this, FindRoute_Source2Destination.class));
                 }
                 else {
                     grand_permission();
@@ -427,7 +429,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                 imgBtnFindAddress.startAnimation(multiAnim);
                 if (check_permission()==0){
                     if (isGPSOn()) {
-                        Intent intent2 = new Intent(this, LocationAddress.class);
+                        Intent intent2 = new Intent(this, LocationAddress_New.class);
                         startActivity(intent2);
                     } else {
                         showGPSDisabledAlertToUser();
@@ -482,7 +484,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
 
             case R.id.rate_us:{
 
-                Utility.rate(context);
+                NetworkUtils.rateApp(context);
                 imgBtnRate.startAnimation(multiAnim);
 
             } break;
@@ -498,7 +500,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
             case R.id.more_apps: {
 
                 imgBtnMoreApps.startAnimation(multiAnim);
-                Utility.moreapps(context, "Example Dev Team");
+                NetworkUtils.openMoreApps(context);
 
 
             }
@@ -507,14 +509,14 @@ public class FrontActivity extends Activity implements View.OnClickListener{
             case R.id.share_apps:{
                 imgBtnShare.startAnimation(multiAnim);
 
-                Utility.share(context);
+                NetworkUtils.shareApp(context);
 
             }
             break;
 
             case R.id.feedback:{
 
-                Utility.feedback(context);
+                NetworkUtils.sendFeedback(context);
 
                 imgBtnFeedback.startAnimation(multiAnim);
 

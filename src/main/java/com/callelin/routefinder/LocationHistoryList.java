@@ -14,7 +14,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public class LocationHistoryList extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// When offline, the activity finishes without setting a layout, so nothing else here runs.
-		if(!Connectivity.isConnected(getApplicationContext())){
+		if(!NetworkUtils.isNetworkAvailable(getApplicationContext())){
 			Toast.makeText(this, "Check your Internet connection!", Toast.LENGTH_SHORT).show();
 			finish();
 		}else{

@@ -2,12 +2,12 @@ package com.callelin.routefinder;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import b.n.b_2;
+import androidx.multidex.MultiDexApplication;
 
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.y.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
 
@@ -15,11 +15,11 @@ import java.util.Collections;
  * Clears the "AD" and "CURRENT_LOCATION" preference files on every process start, so nothing
  * stored in them survives an app restart.
  */
-public class MyApplicaton extends b_2 {
+public class MyApplicaton extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        g.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Clear Shared Preference if priviously used
         SharedPreferences sharedPreferences = getSharedPreferences("AD", 0);
@@ -32,16 +32,16 @@ public class MyApplicaton extends b_2 {
 
         //=============Admob Configuration=================================
 
-        n.a(this, new c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
             }
         });
 
 
         // for Adrequest to show test Ads Only
-        new com.google.android.gms.ads.q.a_2()
-                .b(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
+        new com.google.android.gms.ads.RequestConfiguration.Builder()
+                .setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
     }
 }

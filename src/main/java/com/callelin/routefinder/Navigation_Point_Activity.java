@@ -12,15 +12,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.z.a_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
@@ -31,10 +31,10 @@ import java.util.Objects;
  * Centers the map on the device location after a short delay and lets the user switch map type
  * through three tabs.
  */
-public class Navigation_Point_Activity extends Activity implements e_2,
-        d_2,
-        f_2.b_2,
-        f_2.c_2
+public class Navigation_Point_Activity extends Activity implements OnMapReadyCallback,
+        LocationListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener
 {
 
     ProgressDialog progressDialog;
@@ -43,24 +43,24 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
     LocationRequest locationRequest;
 
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     MapFragment mapFragment;
-    f_2 googleApiClient;
+    GoogleApiClient googleApiClient;
 
-    static a_2 interstitialAd ;
+    static InterstitialAd interstitialAd ;
 
 
     /**
      * Only status 0 counts as available. Any other status returns false, after showing a dialog
-     * with request code 9000 when m(status) is true.
+     * with request code 9000 when isUserResolvableError(status) is true.
      */
     private boolean isGooglePlayServicesAvailable(){
-        int status = com.google.android.gms.common.e_2.r().i(this);
+        int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (status == 0){
             return true;
         }else{
-            if (com.google.android.gms.common.e_2.r().m(status)){
-                com.google.android.gms.common.e_2.r().o(this,status,9000 ).show();
+            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isUserResolvableError(status)){
+                com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this,status,9000 ).show();
             }
             return false;
         }
@@ -69,7 +69,7 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
     /**
      * The progress dialog is dismissed first, so a null location still clears it. Any exception,
-     * such as from a dialog or map not yet set by r, is printed and dropped.
+     * such as from a dialog or map not yet set by onMapReady, is printed and dropped.
      */
     private void updateCameraToLocation(Location location) {
         try {
@@ -79,11 +79,11 @@ public class Navigation_Point_Activity extends Activity implements e_2,
             if (location != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-                CameraPosition.a_2 builder = new CameraPosition.a_2();
-                builder.c(latLng);
-                builder.e(17f);
-                CameraPosition cameraPosition = builder.b();
-                googleMap.b(b_2.a(cameraPosition));
+                CameraPosition.Builder builder = new CameraPosition.Builder();
+                builder.target(latLng);
+                builder.zoom(17f);
+                CameraPosition cameraPosition = builder.build();
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -92,24 +92,24 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
 
     @Override
-    public void N0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
         // Both fine and coarse permission must be granted. With either one missing, no update
         // request is made and the camera never moves.
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.e_2.b.a(googleApiClient, locationRequest, this);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
         }
 
     }
 
     @Override
-    public void o0(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void x0(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
     }
 
@@ -126,85 +126,85 @@ public class Navigation_Point_Activity extends Activity implements e_2,
         setContentView(R.layout.activity_navigat_route);
 
 
-        a_2.a(Navigation_Point_Activity.this,"ca-app-pub-3940256099942544/1033173712",
-                new com.google.android.gms.ads.f_2.a_2().c(),new com.google.android.gms.ads.z.b_2(){
+        InterstitialAd.load(Navigation_Point_Activity.this,"ca-app-pub-3940256099942544/1033173712",
+                new com.google.android.gms.ads.AdRequest.Builder().build(),new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback(){
 
                     @Override
-                    public void a(l loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         interstitialAd= null;
                     }
 
                     @Override
-                    public void b(a_2 ad) {
-                        super.b(interstitialAd);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        super.onAdLoaded(interstitialAd);
                         interstitialAd = ad;
                     }
                 });
 
 
         //Google Api Client
-        f_2.a_2 googleApiBuilder = new f_2.a_2(this);
-        googleApiBuilder.b(this);
-        googleApiBuilder.c(this);
-        googleApiBuilder.a(com.google.android.gms.location.e_2.a);
-        googleApiClient = googleApiBuilder.d();
+        GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(this);
+        googleApiBuilder.addConnectionCallbacks(this);
+        googleApiBuilder.addOnConnectionFailedListener(this);
+        googleApiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
+        googleApiClient = googleApiBuilder.build();
 
         // Define Location Request
-        LocationRequest request = LocationRequest.D();
-        request.K(102);
-        request.J(10000);
+        LocationRequest request = LocationRequest.create();
+        request.setPriority(102);
+        request.setInterval(10000);
         locationRequest = request;
 
         //Map
         mapFragment = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
 
         tabLayout = findViewById(R.id.tablayout);
 
-        // Tabs are inserted at positions 0 to 2, and the switch in c relies on these positions.
+        // Tabs are inserted at positions 0 to 2, and the switch in onTabSelected relies on these positions.
         // Reordering them here changes which map type each tab selects.
-        final TabLayout.g normal_tab = tabLayout.A();
-        normal_tab.r("NORMAL");
-        tabLayout.f(normal_tab,0);
+        final TabLayout.Tab normal_tab = tabLayout.newTab();
+        normal_tab.setText("NORMAL");
+        tabLayout.addTab(normal_tab,0);
 
-        final TabLayout.g satellite_tab = tabLayout.A();
-        satellite_tab.r("SATELLITE");
-        tabLayout.f(satellite_tab, 1);
+        final TabLayout.Tab satellite_tab = tabLayout.newTab();
+        satellite_tab.setText("SATELLITE");
+        tabLayout.addTab(satellite_tab, 1);
 
-        final TabLayout.g hybrid_tab = tabLayout.A();
-        hybrid_tab.r("HYBRID");
-        tabLayout.f(hybrid_tab,2);
+        final TabLayout.Tab hybrid_tab = tabLayout.newTab();
+        hybrid_tab.setText("HYBRID");
+        tabLayout.addTab(hybrid_tab,2);
 
-        tabLayout.L(Color.BLACK,Color.WHITE);
+        tabLayout.setTabTextColors(Color.BLACK,Color.WHITE);
 
-        tabLayout.d(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // map types: 1 normal, 2 satellite, 4 hybrid
-                switch (tab.g()){
+                switch (tab.getPosition()){
                     case 0:
-                        googleMap.i(1);
+                        googleMap.setMapType(1);
                         break;
 
                     case 1:
-                        googleMap.i(2);
+                        googleMap.setMapType(2);
                         break;
 
                     case 2:
-                        googleMap.i(4);
+                        googleMap.setMapType(4);
 
                 }
 
@@ -215,9 +215,9 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
     @Override
     protected void onPause() {
-        if (googleApiClient.i()) {
-            com.google.android.gms.location.e_2.b.b(googleApiClient, this);
-            googleApiClient.e();
+        if (googleApiClient.isConnected()) {
+            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            googleApiClient.disconnect();
         }
 
         super.onPause();
@@ -227,23 +227,23 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
     @Override
     protected void onStart() {
-        googleApiClient.d();
+        googleApiClient.connect();
         super.onStart();
     }
 
     @Override
-    public void r(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
         this.googleMap = googleMap;
-        googleMap.g().c(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
 
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.j(true);
+            this.googleMap.setMyLocationEnabled(true);
         } else {
-            if (androidx.core.app.a_2.p(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                androidx.core.app.a_2.o(this, new String[]
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
                                 {Manifest.permission.ACCESS_FINE_LOCATION},
                         0);
             }
@@ -273,7 +273,7 @@ public class Navigation_Point_Activity extends Activity implements e_2,
 
 
     @Override
-    public void v(final Location location) {
+    public void onLocationChanged(final Location location) {
         // Each update schedules its own camera move 1000 ms later on the calling thread's looper,
         // so several updates within a second queue several moves.
         Handler handler = new Handler();

@@ -1,8 +1,8 @@
 package com.callelin.routefinder;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Only inflates activity_place_details. The fragmentManager field is never assigned here.

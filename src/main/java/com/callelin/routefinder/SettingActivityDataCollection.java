@@ -10,16 +10,16 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.r.a.a.h;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Settings screen showing icons, the version text, a fan page link, an issue report action and the
  * stored state of the location tracking switch.
  */
-public class SettingActivityDataCollection extends e_2 {
+public class SettingActivityDataCollection extends AppCompatActivity {
 
     private void openFacebookPage(View view){
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
@@ -58,18 +58,18 @@ public class SettingActivityDataCollection extends e_2 {
         // The argument position (left, top, right, bottom) decides which side the drawable appears
         // on.
         tvlocationTracking.setCompoundDrawablesWithIntrinsicBounds
-                (h.b(getResources(),R.drawable.ic_data_usage_black_24dp,null),null,null,null);
+                (VectorDrawableCompat.create(getResources(),R.drawable.ic_data_usage_black_24dp,null),null,null,null);
 
         // For drawableRight
         TextView text_made_with_love = findViewById(R.id.text_made_with_love);
         text_made_with_love.setCompoundDrawablesWithIntrinsicBounds(null,null,
-                h.b(getResources(),R.drawable.ic_favorite_res_14dp,null),null);
+                VectorDrawableCompat.create(getResources(),R.drawable.ic_favorite_res_14dp,null),null);
 
         TextView tv_fan_page = findViewById(R.id.tv_fan_page);
-        tv_fan_page.setCompoundDrawablesWithIntrinsicBounds(h.b(getResources(),R.drawable.ic_web_white_24dp,null),
+        tv_fan_page.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(getResources(),R.drawable.ic_web_white_24dp,null),
                 null,null,null);
         TextView tv_report_an_issue = findViewById(R.id.tv_report_an_issue);
-        tv_report_an_issue.setCompoundDrawablesWithIntrinsicBounds(h.b(getResources(),R.drawable.ic_feedback_white_24dp,null)
+        tv_report_an_issue.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(getResources(),R.drawable.ic_feedback_white_24dp,null)
                 ,null,null,null);
         TextView app_version_in_setting = findViewById(R.id.app_version_in_setting);
         app_version_in_setting.setText(getVersionText());
@@ -80,10 +80,10 @@ public class SettingActivityDataCollection extends e_2 {
         tv_report_an_issue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When NetworkUtils.b is false, only the toast is shown and NetworkUtils.a is not
+                // When NetworkUtils.isNetworkAvailable is false, only the toast is shown and NetworkUtils.sendFeedback is not
                 // called.
-                if (NetworkUtils.b(SettingActivityDataCollection.this)){
-                    NetworkUtils.a(SettingActivityDataCollection.this);
+                if (NetworkUtils.isNetworkAvailable(SettingActivityDataCollection.this)){
+                    NetworkUtils.sendFeedback(SettingActivityDataCollection.this);
                 }else{
                     Toast.makeText(SettingActivityDataCollection.this,"Please Check your Internet Connectivity",Toast.LENGTH_LONG )
                             .show();

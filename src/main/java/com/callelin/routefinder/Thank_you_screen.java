@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Thank_you_screen extends e_2 {
+public class Thank_you_screen extends AppCompatActivity {
 
     /**
      * Left empty so back cannot close the screen early. It closes only through the timer below.
@@ -22,7 +22,7 @@ public class Thank_you_screen extends e_2 {
         setContentView(R.layout.activity_thank_you_screen);
 
         ImageView imageView = findViewById(R.id.img_thank_you);
-        c.b.a.t.q(this).i(R.drawable.img_thank_you).e(imageView);
+        com.squareup.picasso.Picasso.with(this).load(R.drawable.img_thank_you).into(imageView);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {

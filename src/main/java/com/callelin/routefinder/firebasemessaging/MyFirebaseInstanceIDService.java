@@ -1,10 +1,10 @@
 package com.callelin.routefinder.firebasemessaging;
 
-import com.google.firebase.iid.j;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
- * Declares no members, so all behavior comes from j.
+ * Declares no members, so all behavior comes from FirebaseInstanceIdService.
  */
-public class MyFirebaseInstanceIDService extends j {
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 }

@@ -1,7 +1,7 @@
 package com.callelin.routefinder.firebasemessaging;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.i0;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -9,9 +9,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Passes remoteMessage straight to the superclass and adds no handling of its own.
      */
     @Override
-    public void o(i0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        super.o(remoteMessage);
+        super.onMessageReceived(remoteMessage);
     }
 
 }

@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.callelin.routefinder.R;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.d_2;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
@@ -38,27 +38,27 @@ import java.util.Objects;
 
 /**
  * Shows a map with a zoom bar and map type tabs. The camera moves to the device once a location
- * arrives, and the address at the camera center appears in a panel that i0 hides.
+ * arrives, and the address at the camera center appears in a panel that onCameraMoveStarted hides.
  */
-public class LocationAddress_New extends e_2
+public class LocationAddress_New extends AppCompatActivity
 
-        implements com.google.android.gms.maps.e_2,
-        c_2.b_2,
-        c_2.c_3,
-        f_2.b_2,
-        f_2.c_2,
-        d_2
+        implements com.google.android.gms.maps.OnMapReadyCallback,
+        GoogleMap.OnCameraIdleListener,
+        GoogleMap.OnCameraMoveStartedListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        LocationListener
 
 {
 
 
-    c_2 googleMap;
+    GoogleMap googleMap;
     TextView addressText;
     RelativeLayout addressLayout;
     ImageView locationIcon;
 
-    f_2 googleApiClient;
-    com.google.android.gms.location.b_2 fusedLocationClient;
+    GoogleApiClient googleApiClient;
+    com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     LocationUpdateCallback locationCallback;
 
 
@@ -78,32 +78,32 @@ public class LocationAddress_New extends e_2
         zoomBar = findViewById(R.id.zoombar);
         locationIcon = findViewById(R.id.lh_icon_location);
 
-        Drawable drawable = b.a.k.a.a_2.d(this, R.drawable.ic_home_black_24dp);
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_home_black_24dp);
         locationIcon.setImageDrawable(drawable);
 
     }
 
     @Override
-    public void N0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Updates are requested only when at least one location permission is already held.
         // Otherwise the 888 request is made and no updates start here.
-        fusedLocationClient = com.google.android.gms.location.e_2.a(LocationAddress_New.this);
+        fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationAddress_New.this);
 
         // Add all details for Changing frequency of updating location with the help of Location Request
-        LocationRequest request = LocationRequest.D();
-        request.J(5000);
-        request.I(2000);
-        request.G(6000);
-        request.K(100);
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(5000);
+        request.setFastestInterval(2000);
+        request.setExpirationDuration(6000);
+        request.setPriority(100);
 
 
         // call fusedLocationClient and requestLocationUpdates
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED){
 
-                androidx.core.app.a_2.o(LocationAddress_New.this
+                androidx.core.app.ActivityCompat.requestPermissions(LocationAddress_New.this
                         , new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION
                                 , Manifest.permission.ACCESS_COARSE_LOCATION
@@ -111,18 +111,18 @@ public class LocationAddress_New extends e_2
 
         }else{ // permission Request already Granted
             // Now request location updates
-            fusedLocationClient.r(request, locationCallback, Looper.getMainLooper());
+            fusedLocationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
         }
 
     }
 
     @Override
-    public void o0(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void x0(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
     }
 
@@ -136,16 +136,16 @@ public class LocationAddress_New extends e_2
 
 
 
-        f_2.a_2 googleApiBuilder = new f_2.a_2(this, this,this);
-        googleApiBuilder.a(com.google.android.gms.location.e_2.a);
-        googleApiClient = googleApiBuilder.d();
+        GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(this, this,this);
+        googleApiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
+        googleApiClient = googleApiBuilder.build();
 
-        // Must be assigned before N0 runs, since N0 passes it on as the update callback.
+        // Must be assigned before onConnected runs, since onConnected passes it on as the update callback.
         locationCallback = new LocationUpdateCallback();
 
-        supportMapFragment = (SupportMapFragment) G()
-                .d(R.id.map);
-        supportMapFragment.G1(this);
+        supportMapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(this);
 
 
 
@@ -157,13 +157,13 @@ public class LocationAddress_New extends e_2
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission is read again instead of taken from grantResults, which can be empty when the
-        // request is cancelled. googleMap is still null if r has not run.
+        // request is cancelled. googleMap is still null if onMapReady has not run.
         if (requestCode==999){
             // only enable the location layer once a location permission was actually granted
             if (googleMap!=null
-                    && (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
-                googleMap.j(true);
+                    && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
+                googleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -173,8 +173,8 @@ public class LocationAddress_New extends e_2
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!googleApiClient.i()){
-            googleApiClient.d();
+        if (!googleApiClient.isConnected()){
+            googleApiClient.connect();
         }
 
     }
@@ -183,8 +183,8 @@ public class LocationAddress_New extends e_2
     protected void onStart() {
         super.onStart();
 
-        if (!googleApiClient.i()){
-            googleApiClient.d();
+        if (!googleApiClient.isConnected()){
+            googleApiClient.connect();
         }
 
     }
@@ -192,30 +192,30 @@ public class LocationAddress_New extends e_2
     @Override
     protected void onStop() {
         super.onStop();
-        if (googleApiClient.i()) {
-            googleApiClient.e();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 
     @Override
-    public void r(final c_2 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         this.googleMap = googleMap;
         // Without either permission, the 999 request is made. The location layer is then left to
         // onRequestPermissionsResult, and the button move below is skipped.
-        if ((androidx.core.content.a_2.a(this,Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if ((androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.a_2.a(this,Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                (androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED)){
-            androidx.core.app.a_2.o(this, new String[]{
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             }, 999);
 
         }else{
             // permission Request already Granted
-            googleMap.j(true); // now we can show blue dot at current Location
+            googleMap.setMyLocationEnabled(true); // now we can show blue dot at current Location
             // Set Padding for My location Button of google Map at right side of Screen
-            View mylocationButton = supportMapFragment.V();
+            View mylocationButton = supportMapFragment.getView();
             Objects.requireNonNull(mylocationButton);
             // Relies on ids 1 and 2 and a RelativeLayout parent in the fragment view. If they are
             // not found, this throws before the listeners and zoom bar below are set.
@@ -233,14 +233,14 @@ public class LocationAddress_New extends e_2
 
         }
 
-        googleMap.k(this);
-        googleMap.l(this);
+        googleMap.setOnCameraIdleListener(this);
+        googleMap.setOnCameraMoveStartedListener(this);
 
 
         // Both values are rounded to whole steps. For example, 21.0 and 2.0 give a bar running
         // from 2 to 21.
-        int maxZoom = Math.round(googleMap.e());
-        int minZoom = Math.round(googleMap.f());
+        int maxZoom = Math.round(googleMap.getMaxZoomLevel());
+        int minZoom = Math.round(googleMap.getMinZoomLevel());
         zoomBar.setMax(maxZoom);
         // SeekBar.setMin exists only from API 26. On older devices the bar starts at 0, below
         // minZoom.
@@ -250,7 +250,7 @@ public class LocationAddress_New extends e_2
         zoomBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                googleMap.b(com.google.android.gms.maps.b_2.c(i));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(i));
             }
 
             @Override
@@ -266,43 +266,43 @@ public class LocationAddress_New extends e_2
 
         mapTypeTabs = findViewById(R.id.tablayout);
 
-        // Positions 0 to 2 must match the switch cases in c below.
-        final TabLayout.g normal_tab = mapTypeTabs.A();
-        normal_tab.r("NORMAL");
-        mapTypeTabs.f(normal_tab,0);
+        // Positions 0 to 2 must match the switch cases in onTabSelected below.
+        final TabLayout.Tab normal_tab = mapTypeTabs.newTab();
+        normal_tab.setText("NORMAL");
+        mapTypeTabs.addTab(normal_tab,0);
 
-        final TabLayout.g satellite_tab = mapTypeTabs.A();
-        satellite_tab.r("SATELLITE");
-        mapTypeTabs.f(satellite_tab, 1);
+        final TabLayout.Tab satellite_tab = mapTypeTabs.newTab();
+        satellite_tab.setText("SATELLITE");
+        mapTypeTabs.addTab(satellite_tab, 1);
 
-        final TabLayout.g hybrid_tab = mapTypeTabs.A();
-        hybrid_tab.r("HYBRID");
-        mapTypeTabs.f(hybrid_tab,2);
+        final TabLayout.Tab hybrid_tab = mapTypeTabs.newTab();
+        hybrid_tab.setText("HYBRID");
+        mapTypeTabs.addTab(hybrid_tab,2);
 
-        mapTypeTabs.L(Color.BLACK,Color.WHITE);
+        mapTypeTabs.setTabTextColors(Color.BLACK,Color.WHITE);
 
-        mapTypeTabs.d(new TabLayout.d_2() {
+        mapTypeTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // map types: 1 normal, 2 satellite, 4 hybrid
-                switch (tab.g()){
-                    case 0: googleMap.i(1);
+                switch (tab.getPosition()){
+                    case 0: googleMap.setMapType(1);
                         break;
 
-                    case 1: googleMap.i(2);
+                    case 1: googleMap.setMapType(2);
                         break;
 
-                    case 2: googleMap.i(4);
+                    case 2: googleMap.setMapType(4);
 
                 }
 
@@ -312,25 +312,25 @@ public class LocationAddress_New extends e_2
     }
 
     @Override
-    public void v(Location location) {
+    public void onLocationChanged(Location location) {
 
     }
 
-    class LocationUpdateCallback extends com.google.android.gms.location.c_2{
+    class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback{
 
         @Override
-        public void b(LocationResult locationResult) {
-            super.b(locationResult);
-            Location postLocation = locationResult.D();
+        public void onLocationResult(LocationResult locationResult) {
+            super.onLocationResult(locationResult);
+            Location postLocation = locationResult.getLastLocation();
             final LatLng latLng = new LatLng(postLocation.getLatitude(), postLocation.getLongitude());
-            // A result that arrives before r sets googleMap leaves the camera where it is.
+            // A result that arrives before onMapReady sets googleMap leaves the camera where it is.
             if (googleMap != null) {
-                CameraPosition.a_2 builder = new CameraPosition.a_2();
-                builder.e(8);
-                builder.c(latLng);
-                googleMap.b(com.google.android.gms.maps.b_2.a(builder.b()));
+                CameraPosition.Builder builder = new CameraPosition.Builder();
+                builder.zoom(8);
+                builder.target(latLng);
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(builder.build()));
 
-                fusedLocationClient.q(LocationAddress_New.this.locationCallback);
+                fusedLocationClient.removeLocationUpdates(LocationAddress_New.this.locationCallback);
 
             }
 
@@ -338,17 +338,17 @@ public class LocationAddress_New extends e_2
 
     }
     @Override
-    public void P0() {
+    public void onCameraIdle() {
         List<Address> locationAddress = new ArrayList<>();
-        LatLng locationAtCameraCenter = googleMap.d().c;
+        LatLng locationAtCameraCenter = googleMap.getCameraPosition().target;
         // A center with either coordinate exactly 0.0 skips the lookup and leaves the panel
         // unchanged.
-        if (locationAtCameraCenter.d != 0.0 && locationAtCameraCenter.c != 0.0) {
+        if (locationAtCameraCenter.longitude != 0.0 && locationAtCameraCenter.latitude != 0.0) {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
             try {
                 // An IOException leaves the list empty, which falls through to "No Address
                 // Available".
-                locationAddress = geocoder.getFromLocation(locationAtCameraCenter.c, locationAtCameraCenter.d, 1); // For Addresses
+                locationAddress = geocoder.getFromLocation(locationAtCameraCenter.latitude, locationAtCameraCenter.longitude, 1); // For Addresses
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -365,7 +365,7 @@ public class LocationAddress_New extends e_2
                 } else {
                     addressString = "";
                 }
-                // Text changes only while the panel is invisible, so two calls without an i0
+                // Text changes only while the panel is invisible, so two calls without an onCameraMoveStarted
                 // between them keep the first text.
                 if (addressLayout.getVisibility() == View.INVISIBLE) {
                     addressLayout.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class LocationAddress_New extends e_2
     }
 
     @Override
-    public void i0(int i) {
+    public void onCameraMoveStarted(int i) {
         if (addressLayout.getVisibility() == View.VISIBLE) {
             addressLayout.setVisibility(View.INVISIBLE);
         }

@@ -1,16 +1,21 @@
 package com.callelin.routefinder.location_history;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.callelin.routefinder.NetworkUtils;
 import com.callelin.routefinder.nearest_places.BatteryLevelReceiver;
@@ -18,6 +23,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.LatLng;
@@ -92,7 +98,11 @@ public class LocationRecordingService extends Service implements GoogleApiClient
 
     @Override
     public void onConnected(Bundle bundle) {
-
+        locationClient = LocationServices.getFusedLocationProviderClient(appContext);
+        if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(2000);
+            locationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
+        }
     }
 
     @Override

@@ -247,7 +247,7 @@ public class User_Location_History_List extends AppCompatActivity {
         // Added without a container view, so the fragment appears only as its dialog. The tag is
         // its name in the fragment manager.
         ft.add(newFragment, "mydoialoge");
-        ft.h();
+        ft.commit();
     }
 
     private void onDeleteHistoryClicked(View v) {
@@ -487,8 +487,8 @@ public class User_Location_History_List extends AppCompatActivity {
 
                     NativeAdOptions.Builder nativeAdOptions = new NativeAdOptions.Builder();
 
-                    nativeAdOptions.d(true);
-                    nativeAdOptions.b(1);
+                    nativeAdOptions.setRequestCustomMuteThisAd(true);
+                    nativeAdOptions.setAdChoicesPlacement(1);
 
                     builder.withNativeAdOptions(nativeAdOptions.build());
                     AdLoader adLoader = builder.build();

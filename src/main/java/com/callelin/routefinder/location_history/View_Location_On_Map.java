@@ -70,19 +70,19 @@ public class View_Location_On_Map extends AppCompatActivity implements OnMapRead
         MarkerOptions markerOptions = new MarkerOptions();
 
         markerOptions.position(position);
-        markerOptions.D(false);
-        markerOptions.V(address);
+        markerOptions.draggable(false);
+        markerOptions.title(address);
 
         googleMap.addMarker(markerOptions);
 
         CameraPosition.Builder builder = new CameraPosition.Builder();
-        builder.e(14);
+        builder.zoom(14);
         // The camera is centred on the same point as the marker.
         builder.target(position);
-        builder.d(30);
+        builder.tilt(30);
 
         CameraPosition cameraPosition = builder.build();
-        googleMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
 }

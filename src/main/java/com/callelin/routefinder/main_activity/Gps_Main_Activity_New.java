@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +82,7 @@ import com.callelin.routefinder.update.UpdateDialogFragment;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -101,10 +102,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements View.OnClickListener,
-        com.google.android.gms.common.api.f_2.c_2, com.google.android.gms.common.api.f_2.b_2 {
+public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
 
-    public static com.google.android.gms.ads.z.a_2 interstitialAd, interstitialAdSecond;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd, interstitialAdSecond;
     ViewPager viewPager;
     AppCompatButton applyButton;
     Button premiumButton;
@@ -120,10 +121,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
     String[] drawerItemTitles = {"Check for Update", "More Apps (AD)", "Feedback", "Privacy Policy"};
     int[] drawerItemIcons = {R.drawable.ic_system_update_alt_black_24dp, R.drawable.ic_more_black_24dp, R.drawable.ic_feedback_black_24dp, R.drawable.ic_lock_black_24dp};
 
-    com.google.android.gms.common.api.f_2 googleApiClient;
-    com.google.android.gms.location.b_2 fusedLocationClient;
+    com.google.android.gms.common.api.GoogleApiClient googleApiClient;
+    com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     LocationRequest locationRequest;
-    com.google.android.gms.location.c_2 locationCallback;
+    com.google.android.gms.location.LocationCallback locationCallback;
 
 
     @Override
@@ -133,15 +134,15 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_gps_main);
 
-        com.google.android.gms.ads.n.a(Gps_Main_Activity_New.this,
-                new com.google.android.gms.ads.y.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(Gps_Main_Activity_New.this,
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.y.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                         Log.d("init status", initializationStatus.toString());
                     }
                 });
 
-        new q.a_2().b(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
+        new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
 
 
         // initViews must run before the preference check and before setupDrawer, which use
@@ -158,7 +159,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             }
         }
 
-        androidx.appcompat.app.g.B(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         checkForUpdate();
         LaunchTracker.onAppLaunched(this);
 
@@ -169,7 +170,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         setupDrawer();
 
         viewPager = findViewById(R.id.main_activity_view_pager);
-        viewPager.setAdapter(new HomePagerAdapter(G()));
+        viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -185,9 +186,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         // of adding a second one. The alarm is set only while service_boolean is true, which is
         // also the default.
         if (alarmManager != null && PendingIntent.getBroadcast(this, 6575, intent, PendingIntent.FLAG_NO_CREATE) != null && isServiceEnabled) {
-            int seekBarValue = getSharedPreferences("Location_History_Time", MODE_PRIVATE).getInt("seekbar_value", 0);
+            int seekBarValue = getSharedPreferences("Location_History_Time", MODE_PRIVATE).getInt("Seekbar_Value", 0);
             int interval;
-            // seekbar_value is in minutes, and 0 selects the 10 minute default. 0 gives 600000 ms
+            // Seekbar_Value is in minutes, and 0 selects the 10 minute default. 0 gives 600000 ms
             // and 15 gives 900000 ms. The product is an int, so it stays correct only up to 35791
             // minutes.
             if (seekBarValue == 0) {
@@ -204,22 +205,22 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
         // The location client and request are built only when both permissions are already
         // granted. Otherwise googleApiClient stays null, which onDestroy checks for.
-        if (androidx.core.content.a_2.a(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(Gps_Main_Activity_New.this);
-            builder.c(Gps_Main_Activity_New.this);
-            builder.b(Gps_Main_Activity_New.this);
-            builder.a(com.google.android.gms.location.e_2.a);
+            com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(Gps_Main_Activity_New.this);
+            builder.addOnConnectionFailedListener(Gps_Main_Activity_New.this);
+            builder.addConnectionCallbacks(Gps_Main_Activity_New.this);
+            builder.addApi(com.google.android.gms.location.LocationServices.API);
 
-            googleApiClient = builder.d();
-            googleApiClient.d();
+            googleApiClient = builder.build();
+            googleApiClient.connect();
 
 
-            locationRequest = LocationRequest.D();
-            locationRequest.J(2000);
-            locationRequest.I(2000);
-            locationRequest.K(100);
+            locationRequest = LocationRequest.create();
+            locationRequest.setInterval(2000);
+            locationRequest.setFastestInterval(2000);
+            locationRequest.setPriority(100);
         }
 
         RecyclerView recyclerView = navigationSubView.findViewById(R.id.recyclerview_in_navigation_view);
@@ -251,6 +252,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         // them moves what the spans cover, so both pairs must be recounted.
         ss.setSpan(clickableSpanDataCollection, 320, 328, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(clickableSpanPrivacyPolice, 379, 393, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        TextView txtConsent = findViewById(R.id.txt_consent);
+        txtConsent.setText(ss);
+        txtConsent.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
@@ -264,22 +268,22 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         premiumButton = findViewById(R.id.btn_go_premium);
         premiumButton.setOnClickListener(Gps_Main_Activity_New.this);
         applyButton.setOnClickListener(Gps_Main_Activity_New.this);
-        bottomSheetBehavior = BottomSheetBehavior.V(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         setupBottomSheetCallback();
     }
 
     private void setupDrawer() {
-        X(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (Q() != null) {
-            Q().s(true);
-            Q().r(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        androidx.appcompat.app.b_2 drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout,
+        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.open_drawer, R.string.close_drawer);
-        drawerToggle.h(new b.a.l.a.d_2(this));
-        drawerLayout.a(drawerToggle);
+        drawerToggle.setDrawerArrowDrawable(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(this));
+        drawerLayout.addDrawerListener(drawerToggle);
 
     }
 
@@ -288,13 +292,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
         // Back closes an open drawer first, then collapses a fully expanded bottom sheet, and only
         // then offers the exit dialog.
-        if (drawerLayout.D(navigationView)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawers();
         } else {
-            if (bottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+            if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             } else {
-                new ExitDialogFragment().M1(G(), "exit_dialouge");
+                new ExitDialogFragment().show(getSupportFragmentManager(), "exit_dialouge");
             }
         }
     }
@@ -303,7 +307,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         int permissionCheck;
         // Only fine location is checked. The result is PERMISSION_GRANTED (0) or PERMISSION_DENIED
         // (-1), and onRequestPermissionsResult compares it against -1.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             permissionCheck = PackageManager.PERMISSION_GRANTED;
         } else {
             permissionCheck = PackageManager.PERMISSION_DENIED;
@@ -324,8 +328,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         return gps_enabled;
     }
 
-    public static void requestLocationPermission(androidx.appcompat.app.e_2 activity) {
-        androidx.core.app.a_2.o(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
+    public static void requestLocationPermission(androidx.appcompat.app.AppCompatActivity activity) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
     }
 
     @Override
@@ -334,7 +338,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         // 23 is the request code used by requestLocationPermission and onPermissionDialogAllow.
         // Results with other codes go straight to super.
         if (requestCode == 23) {
-            if (androidx.core.app.a_2.p(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showLocationPermissionDialog();
 
             } else if (checkLocationPermission(Gps_Main_Activity_New.this) == -1) {
@@ -358,8 +362,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
     }
 
     private void onPermissionDialogAllow(DialogInterface dialog, int which) {
-        if (androidx.core.app.a_2.p(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            androidx.core.app.a_2.o(Gps_Main_Activity_New.this,
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            androidx.core.app.ActivityCompat.requestPermissions(Gps_Main_Activity_New.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
         }
     }
@@ -396,7 +400,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
     /**
      * context must be able to host a dialog window, such as an Activity. The HomeFragment callers
-     * pass the context stored in k0.
+     * pass the context stored in onAttach.
      */
     public static void showGpsDisabledDialog(Context context) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -488,25 +492,25 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
     }
 
     @Override
-    public void N0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
-        if (googleApiClient.i()) {
+        if (googleApiClient.isConnected()) {
 
             locationCallback = new LocationUpdateCallback();
-            fusedLocationClient = com.google.android.gms.location.e_2.a(Gps_Main_Activity_New.this);
-            if (androidx.core.content.a_2.a(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.a_2.a(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(Gps_Main_Activity_New.this);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                fusedLocationClient.r(locationRequest, locationCallback, Looper.getMainLooper());
+                fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
         }
     }
 
     @Override
-    public void o0(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void x0(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
     }
 
     @Override
@@ -514,9 +518,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
         // googleApiClient is null when the permissions were missing at creation. Location updates
         // are removed before disconnecting.
-        if (googleApiClient != null && googleApiClient.i()) {
-            fusedLocationClient.q(locationCallback);
-            googleApiClient.e();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            googleApiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -545,13 +549,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
     }
 
 
-    class HomePagerAdapter extends o {
-        HomePagerAdapter(androidx.fragment.app.i fm) {
+    class HomePagerAdapter extends FragmentStatePagerAdapter {
+        HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // There is exactly one page, a HomeFragment, whatever remove_ads holds.
             boolean removeAds = getSharedPreferences("REMOVE_ADS", MODE_PRIVATE).getBoolean("remove_ads", true);
             if (removeAds) {
@@ -562,13 +566,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return "HOME";
 
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
 
             return new HomeFragment();
         }
@@ -582,38 +586,38 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
     public static class HomeFragment extends Fragment {
 
         RecyclerView recyclerView;
-        c.a.d.e_2 gson = new c.a.d.e_2();
-        Type listType = new c.a.d.x.a_2<List<NearbyPlace>>() {
-        }.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type listType = new com.google.gson.reflect.TypeToken<List<NearbyPlace>>() {
+        }.getType();
         BroadcastReceiver nearbyUpdateReceiver;
         Context context;
 
         @Override
-        public View r0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
             return inflater.inflate(R.layout.fragment1_home_layout, container, false);
         }
 
         @Override
-        public void k0(@NonNull Context context) {
-            super.k0(context);
+        public void onAttach(@NonNull Context context) {
+            super.onAttach(context);
             this.context = context;
         }
 
         @Override
-        public void M0(View view, Bundle bundle) {
-            super.M0(view, bundle);
+        public void onViewCreated(View view, Bundle bundle) {
+            super.onViewCreated(view, bundle);
 
             recyclerView = view.findViewById(R.id.recycler_view_gps_main_activity);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(r(), 2, LinearLayoutManager.VERTICAL, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, LinearLayoutManager.VERTICAL, false);
 
             boolean removeAds = context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE).getBoolean("remove_ads", true);
             // Both branches install the same span lookup. Only the false branch, where remove_ads
             // is off, adds 8 pixels of bottom padding.
             if (removeAds) {
-                gridLayoutManager.b3(new GridLayoutManager.c_2() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int f(int i) {
+                    public int getSpanSize(int i) {
                         // The grid has 2 columns. Position 2, the nearby section, takes both
                         // columns and every other item takes one. The rows come out as {0,1}, {2},
                         // {3,4} and so on up to {9,10}.
@@ -626,9 +630,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                     }
                 });
             } else {
-                gridLayoutManager.b3(new GridLayoutManager.c_2() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
-                    public int f(int i) {
+                    public int getSpanSize(int i) {
                         switch (i) {
                             case 2:
                                 return 2;
@@ -643,7 +647,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            recyclerView.setAdapter(new HomeRecyclerAdapter(r(), buildHomeItems()));
+            recyclerView.setAdapter(new HomeRecyclerAdapter(getActivity(), buildHomeItems()));
         }
 
         /**
@@ -651,7 +655,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
          */
         private synchronized List<Object> buildHomeItems() {
             List<Object> items = new ArrayList<>(15);
-            String[] titles = M().getStringArray(R.array.icons_name);
+            String[] titles = getResources().getStringArray(R.array.icons_name);
             int[] icons = {R.drawable.current_location, R.drawable.location_history, R.drawable.nearby_places,
                     R.drawable.find_route, R.drawable.find_address, R.drawable.navigation, R.drawable.bookmark,
                     R.drawable.rate_us, R.drawable.share, R.drawable.feedback, R.drawable.more};
@@ -699,7 +703,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
                 addmoreList.add(new AddMoreItem(R.drawable.ic_add_circle_black_24dp, "Add More"));
 
-                shortcutJsonPlaces = gson.r(favouritesPlaceList);
+                shortcutJsonPlaces = gson.toJson(favouritesPlaceList);
                 context.getSharedPreferences("USER_BOOLEAN_PREFERENCE", Context.MODE_PRIVATE)
                         .edit().putString("list_in_json", shortcutJsonPlaces).apply();
 
@@ -711,7 +715,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 return objectList;
 
             } else {
-                shortcutPlacesArrayList = gson.j(shortcutJsonPlaces, listType);
+                shortcutPlacesArrayList = gson.fromJson(shortcutJsonPlaces, listType);
 
                 // The stored list holds only places. The Add More entry is added here on each
                 // load, not saved.
@@ -745,10 +749,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             String userChoosePlaces = context.getSharedPreferences("USER_BOOLEAN_PREFERENCE",
                     Context.MODE_PRIVATE).getString("list_in_json", "");
 
-            List<NearbyPlace> userChoosePlacesArray = gson.j(userChoosePlaces, listType);
+            List<NearbyPlace> userChoosePlacesArray = gson.fromJson(userChoosePlaces, listType);
             List<NearbyPlace> placeList = new ArrayList<>();
 
-            androidx.fragment.app.d_2 activity = r();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             AssetManager assetManager = activity.getAssets();
             InputStream inputStream = null;
@@ -827,7 +831,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             return placeList;
         }
 
-        class HomeRecyclerAdapter extends RecyclerView.h<RecyclerView.e0> {
+        class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             Context context;
             List<Object> items;
@@ -839,8 +843,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
 
             @Override
-            public int g(int position) {
-                // The view type is the layout id itself, so r can inflate straight from it. Items
+            public int getItemViewType(int position) {
+                // The view type is the layout id itself, so onCreateViewHolder can inflate straight from it. Items
                 // of any other class fall back to the icon layout.
                 if (items.get(position) instanceof HomeMenuItem) {
                     return R.layout.single_icon_layout_for_recycler_view_main_activity;
@@ -856,12 +860,12 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             }
 
             @Override
-            public int e() {
+            public int getItemCount() {
                 return items.size();
             }
 
             @Override
-            public RecyclerView.e0 r(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                 if (i == R.layout.single_icon_layout_for_recycler_view_main_activity) {
                     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_icon_layout_for_recycler_view_main_activity, viewGroup, false);
                     return new IconViewHolder(view);
@@ -881,15 +885,15 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             }
 
             @Override
-            public void p(@NonNull RecyclerView.e0 viewHolder, int i) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
                 if (viewHolder instanceof IconViewHolder) {
                     IconViewHolder iconViewHolder = (IconViewHolder) viewHolder;
-                    HomeMenuItem icon = (HomeMenuItem) items.get(viewHolder.k());
+                    HomeMenuItem icon = (HomeMenuItem) items.get(viewHolder.getAdapterPosition());
                     iconViewHolder.iconView.setBackgroundResource(icon.getIconResId());
                     iconViewHolder.nameView.setText(icon.getTitle());
 
-                    iconViewHolder.a.setOnClickListener(v -> {
+                    iconViewHolder.itemView.setOnClickListener(v -> {
 
                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.zoom_in_layout);
                         AnimatedNavigationListener listener = new AnimatedNavigationListener(context);
@@ -904,7 +908,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                         // This index picks the case in AnimatedNavigationListener.onAnimationEnd.
                         // The item order from buildHomeItems, the icons array and
                         // R.array.icons_name must stay aligned with cases 0 to 10.
-                        listener.setAnimationIndex(iconViewHolder.k());
+                        listener.setAnimationIndex(iconViewHolder.getAdapterPosition());
                         animation.setAnimationListener(listener);
                     });
                 } else if (viewHolder instanceof NearbyShortcutViewHolder) {
@@ -912,7 +916,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                     shortcutViewHolder.viewAllButton.setOnClickListener(v -> {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             Intent intent = new Intent(context, NearestPlacesList.class);
-                            HomeFragment.this.C1(intent);
+                            HomeFragment.this.startActivity(intent);
                         } else {
                             showInternetDisabledDialog(context);
                         }
@@ -937,103 +941,103 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                     // hides. Selections saved by NearbySelectionAdapter therefore appear in this
                     // row once the sheet closes.
                     IntentFilter filter = new IntentFilter("com.nested.nearby.update.adapter");
-                    Objects.requireNonNull(HomeFragment.this.r()).registerReceiver(nearbyUpdateReceiver, filter);
+                    Objects.requireNonNull(HomeFragment.this.getActivity()).registerReceiver(nearbyUpdateReceiver, filter);
                 } else if (viewHolder instanceof BannerAdViewHolder) {
 
                     BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) viewHolder;
                     AdView adView = bannerAdViewHolder.adView;
 
-                    com.google.android.gms.ads.f_2 adRequest = new com.google.android.gms.ads.f_2.a_2().c();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     // Start loading the ad in the background.
 
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                 } else if (viewHolder instanceof NativeAdViewHolder) {
 
                     NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
 
-                    com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(context,
-                            HomeFragment.this.T(R.string.native_ad_bookmark));
+                    com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context,
+                            HomeFragment.this.getString(R.string.native_ad_bookmark));
 
-                    builder.c(nativeAd -> {
-                        NativeAdView adView = nativeAdViewHolder.a.findViewById(R.id.app_install_nativeAdParentView_main);
+                    builder.forNativeAd(nativeAd -> {
+                        NativeAdView adView = nativeAdViewHolder.itemView.findViewById(R.id.app_install_nativeAdParentView_main);
 
                         populateNativeAdView(nativeAd, adView);
                     });
-                    com.google.android.gms.ads.nativead.b_2.a_2 nativeAdOptionsBuilder =
-                            new com.google.android.gms.ads.nativead.b_2.a_2();
-                    nativeAdOptionsBuilder.d(true);
-                    nativeAdOptionsBuilder.b(1);
-                    builder.g(nativeAdOptionsBuilder.a());
+                    com.google.android.gms.ads.nativead.NativeAdOptions.Builder nativeAdOptionsBuilder =
+                            new com.google.android.gms.ads.nativead.NativeAdOptions.Builder();
+                    nativeAdOptionsBuilder.setRequestCustomMuteThisAd(true);
+                    nativeAdOptionsBuilder.setAdChoicesPlacement(1);
+                    builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
-                    com.google.android.gms.ads.e_2 adLoader = builder.a();
+                    com.google.android.gms.ads.AdLoader adLoader = builder.build();
 
-                    adLoader.a(new com.google.android.gms.ads.f_2.a_2().c());
+                    adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }
             }
 
-            private void populateNativeAdView(com.google.android.gms.ads.nativead.a_2 nativeAd,
+            private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
                                               NativeAdView adView) {
 
                 // Set other ad assets.
 
                 ImageView icon = adView.findViewById(R.id.appinstall_app_icon);
-                if (nativeAd.d() != null) {
-                    icon.setImageDrawable(nativeAd.d().a());
+                if (nativeAd.getIcon() != null) {
+                    icon.setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.setIconView(icon);
                 }
 
                 TextView headline = adView.findViewById(R.id.appinstall_headline);
-                if (nativeAd.c() != null) {
-                    headline.setText(nativeAd.c());
+                if (nativeAd.getHeadline() != null) {
+                    headline.setText(nativeAd.getHeadline());
                     adView.setHeadlineView(headline);
                 }
 
                 TextView body = adView.findViewById(R.id.appinstall_body);
-                if (nativeAd.a() != null) {
-                    body.setText(nativeAd.a());
+                if (nativeAd.getBody() != null) {
+                    body.setText(nativeAd.getBody());
                     adView.setBodyView(body);
                 }
 
                 Button callToAction = adView.findViewById(R.id.appinstall_call_to_action);
-                if (nativeAd.b() != null) {
-                    callToAction.setText(nativeAd.b());
+                if (nativeAd.getCallToAction() != null) {
+                    callToAction.setText(nativeAd.getCallToAction());
                     adView.setCallToActionView(callToAction);
                 }
 
                 TextView price = adView.findViewById(R.id.appinstall_price);
                 // A missing price, store or rating only hides its view with INVISIBLE, so the view
                 // keeps its space. Each view is still registered with the ad view.
-                if (nativeAd.f() == null) {
+                if (nativeAd.getPrice() == null) {
                     price.setVisibility(View.INVISIBLE);
                 } else {
-                    price.setText(nativeAd.f());
+                    price.setText(nativeAd.getPrice());
                 }
                 adView.setPriceView(price);
 
                 TextView store = adView.findViewById(R.id.appinstall_store);
-                if (nativeAd.h() == null) {
+                if (nativeAd.getStore() == null) {
                     store.setVisibility(View.INVISIBLE);
                 } else {
                     store.setVisibility(View.VISIBLE);
-                    store.setText(nativeAd.h());
+                    store.setText(nativeAd.getStore());
                 }
                 adView.setStoreView(store);
 
                 RatingBar ratingBar = adView.findViewById(R.id.appinstall_stars);
-                if (nativeAd.g() == null) {
+                if (nativeAd.getStarRating() == null) {
                     ratingBar.setVisibility(View.INVISIBLE);
                 } else {
-                    ratingBar.setRating(nativeAd.g().floatValue());
+                    ratingBar.setRating(nativeAd.getStarRating().floatValue());
                     ratingBar.setVisibility(View.VISIBLE);
                 }
                 adView.setStarRatingView(ratingBar);
 
                 MediaView mediaView = adView.findViewById(R.id.appinstall_media);
-                com.google.android.gms.ads.m mediaContent = nativeAd.e();
-                if (mediaContent.a()) {
+                com.google.android.gms.ads.MediaContent mediaContent = nativeAd.getMediaContent();
+                if (mediaContent.hasVideoContent()) {
                     mediaView.setMediaContent(mediaContent);
                 } else {
-                    mediaContent.c(mediaContent.b());
+                    mediaContent.setMainImage(mediaContent.getMainImage());
                 }
                 adView.setMediaView(mediaView);
                 // This method tells the Google Mobile Ads SDK that you have finished populating your
@@ -1041,7 +1045,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 adView.setNativeAd(nativeAd);
             }
 
-            class BannerAdViewHolder extends RecyclerView.e0 {
+            class BannerAdViewHolder extends RecyclerView.ViewHolder {
                 AdView adView;
 
                 BannerAdViewHolder(View itemView) {
@@ -1050,13 +1054,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
             }
 
-            class NativeAdViewHolder extends RecyclerView.e0 {
+            class NativeAdViewHolder extends RecyclerView.ViewHolder {
                 NativeAdViewHolder(View itemView) {
                     super(itemView);
                 }
             }
 
-            class NearbyShortcutViewHolder extends RecyclerView.e0 {
+            class NearbyShortcutViewHolder extends RecyclerView.ViewHolder {
                 AppCompatButton viewAllButton;
                 RecyclerView shortcutRecyclerView;
 
@@ -1068,7 +1072,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
             }
 
-            class IconViewHolder extends RecyclerView.e0 {
+            class IconViewHolder extends RecyclerView.ViewHolder {
 
                 TextView nameView;
                 ImageView iconView;
@@ -1112,39 +1116,39 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     if (NetworkUtils.isNetworkAvailable(context)) {
                                         // Gates run in order: permission, GPS, network, then the
                                         // ad. When remove_ads is true and an ad is loaded,
-                                        // navigation happens only inside the a and b overrides.
+                                        // navigation happens only inside the onAdDismissedFullScreenContent and onAdFailedToShowFullScreenContent overrides.
                                         // Both overrides also call loadInterstitialAd to fetch the
-                                        // next ad. d nulls the static field so a shown ad is not
+                                        // next ad. onAdShowedFullScreenContent nulls the static field so a shown ad is not
                                         // reused.
                                         if (interstitialAd != null) {
                                             if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                     .getBoolean("remove_ads", true)) {
-                                                interstitialAd.b(new com.google.android.gms.ads.k() {
+                                                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                                                     @Override
-                                                    public void a() {
-                                                        super.a();
+                                                    public void onAdDismissedFullScreenContent() {
+                                                        super.onAdDismissedFullScreenContent();
                                                         Log.d("FCS : ", "The ad dismissed.");
                                                         loadInterstitialAd(AnimatedNavigationListener
                                                                 .this.context);
                                                         Intent intent = new Intent(AnimatedNavigationListener
                                                                 .this.context, MyCurrentLocation.class);
-                                                        HomeFragment.this.C1(intent);
+                                                        HomeFragment.this.startActivity(intent);
                                                     }
 
                                                     @Override
-                                                    public void b(com.google.android.gms.ads
-                                                            .a_2 adError) {
+                                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads
+                                                            .AdError adError) {
                                                         Log.d("FSC : ", "The ad failed to show");
                                                         loadInterstitialAd(AnimatedNavigationListener
                                                                 .this.context);
                                                         Intent intent = new Intent(AnimatedNavigationListener
                                                                 .this.context, MyCurrentLocation.class);
-                                                        HomeFragment.this.C1(intent);
+                                                        HomeFragment.this.startActivity(intent);
                                                     }
 
                                                     @Override
-                                                    public void d() {
-                                                        super.d();
+                                                    public void onAdShowedFullScreenContent() {
+                                                        super.onAdShowedFullScreenContent();
                                                         // Clearing the shared static field keeps case 5,
                                                         // which uses the same field, from using an ad
                                                         // already shown. It stays null until
@@ -1153,16 +1157,16 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                                         Log.d("FCS : ", "The ad was shown");
                                                     }
                                                 });
-                                                interstitialAd.d(HomeFragment.this.r());
+                                                interstitialAd.show(HomeFragment.this.getActivity());
                                                 Log.d("Paid Version", "App Not has Paid Version");
                                             } else {
                                                 Intent intent = new Intent(context, MyCurrentLocation.class);
-                                                HomeFragment.this.C1(intent);
+                                                HomeFragment.this.startActivity(intent);
                                                 Log.d("Paid Version", "App Not has Paid Version");
                                             }
                                         } else {
                                             Intent intent = new Intent(context, MyCurrentLocation.class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
                                             Log.d("Paid Version", "App Has Paid Version");
                                         }
                                     } else {
@@ -1172,7 +1176,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.e_2) HomeFragment.this.r());
+                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1187,12 +1191,12 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
                                             Intent intent = new Intent(context,
                                                     User_Location_History_List.class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
 
                                         } else {
                                             Intent intent = new Intent(context, User_Location_History_List
                                                     .class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
                                         }
                                     } else {
                                         showInternetDisabledDialog(context);
@@ -1201,7 +1205,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.e_2) HomeFragment.this.r());
+                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1220,34 +1224,34 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                         if (interstitialAdSecond != null) {
                                             if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                     .getBoolean("remove_ads", true)) {
-                                                interstitialAdSecond.b(new com.google.android.gms.ads.k() {
+                                                interstitialAdSecond.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                                                     @Override
-                                                    public void a() {
-                                                        super.a();
+                                                    public void onAdDismissedFullScreenContent() {
+                                                        super.onAdDismissedFullScreenContent();
                                                         Log.d("FCS : ", "The ad dismissed.");
                                                         loadInterstitialAdSecond(AnimatedNavigationListener
                                                                 .this.context);
                                                         Intent intent = new Intent(AnimatedNavigationListener
                                                                 .this.context, FindRoute_Source2Destination
                                                                 .class);
-                                                        HomeFragment.this.C1(intent);
+                                                        HomeFragment.this.startActivity(intent);
                                                     }
 
                                                     @Override
-                                                    public void b(com.google.android.gms.ads.
-                                                            a_2 adError) {
+                                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.
+                                                            AdError adError) {
                                                         Log.d("FSC : ", "The ad failed to show");
                                                         loadInterstitialAdSecond(AnimatedNavigationListener
                                                                 .this.context);
                                                         Intent intent = new Intent(AnimatedNavigationListener
                                                                 .this.context, FindRoute_Source2Destination
                                                                 .class);
-                                                        HomeFragment.this.C1(intent);
+                                                        HomeFragment.this.startActivity(intent);
                                                     }
 
                                                     @Override
-                                                    public void d() {
-                                                        super.d();
+                                                    public void onAdShowedFullScreenContent() {
+                                                        super.onAdShowedFullScreenContent();
                                                         // Clearing this field keeps case 6, which uses the
                                                         // same slot, from using an ad already shown.
                                                         interstitialAdSecond = null;
@@ -1255,18 +1259,18 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                                     }
                                                 });
 
-                                                interstitialAdSecond.d(HomeFragment.this.r());
+                                                interstitialAdSecond.show(HomeFragment.this.getActivity());
                                                 Log.d("Paid Version", "App Not has Paid Version");
                                             } else {
                                                 Intent intent = new Intent(context,
                                                         FindRoute_Source2Destination.class);
-                                                HomeFragment.this.C1(intent);
+                                                HomeFragment.this.startActivity(intent);
                                                 Log.d("Paid Version", "App Not has Paid Version");
                                             }
                                         } else {
                                             Intent intent = new Intent(context,
                                                     FindRoute_Source2Destination.class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
                                             Log.d("Paid Version", "App Has Paid Version");
                                         }
                                     } else {
@@ -1276,7 +1280,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.e_2) HomeFragment.this.r());
+                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1288,12 +1292,12 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                             if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                     .getBoolean("remove_ads", true)) {
                                                 Intent i = new Intent(context, LocationAddress_New.class);
-                                                HomeFragment.this.C1(i);
+                                                HomeFragment.this.startActivity(i);
 
                                             } else {
 
                                                 Intent i = new Intent(context, LocationAddress_New.class);
-                                                HomeFragment.this.C1(i);
+                                                HomeFragment.this.startActivity(i);
                                             }
                                         } catch (ActivityNotFoundException e) {
                                             e.printStackTrace();
@@ -1305,7 +1309,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.e_2) HomeFragment.this.r());
+                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1319,39 +1323,39 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                         if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                 .getBoolean("remove_ads", true) && interstitialAd != null) {
 
-                                            interstitialAd.b(new com.google.android.gms.ads.k() {
+                                            interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                                                 @Override
-                                                public void a() {
-                                                    super.a();
+                                                public void onAdDismissedFullScreenContent() {
+                                                    super.onAdDismissedFullScreenContent();
                                                     Log.d("FCS : ", "The ad dismissed.");
                                                     loadInterstitialAd(AnimatedNavigationListener.this.context);
                                                     Intent intent = new Intent(AnimatedNavigationListener
                                                             .this.context, Navigation_Point_Activity.class);
-                                                    HomeFragment.this.C1(intent);
+                                                    HomeFragment.this.startActivity(intent);
                                                 }
 
 
                                                 @Override
-                                                public void b(com.google.android.gms.ads.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                                     Log.d("FSC : ", "The ad failed to show");
                                                     loadInterstitialAd(AnimatedNavigationListener.this.context);
                                                     Intent intent = new Intent(AnimatedNavigationListener
                                                             .this.context, Navigation_Point_Activity.class);
-                                                    HomeFragment.this.C1(intent);
+                                                    HomeFragment.this.startActivity(intent);
                                                 }
 
                                                 @Override
-                                                public void d() {
-                                                    super.d();
+                                                public void onAdShowedFullScreenContent() {
+                                                    super.onAdShowedFullScreenContent();
                                                     interstitialAd = null;
                                                     Log.d("FCS : ", "The ad was shown");
                                                 }
                                             });
-                                            interstitialAd.d(HomeFragment.this.r());
+                                            interstitialAd.show(HomeFragment.this.getActivity());
                                         } else {
 
                                             Intent i = new Intent(context, Navigation_Point_Activity.class);
-                                            HomeFragment.this.C1(i);
+                                            HomeFragment.this.startActivity(i);
                                         }
                                     } else {
                                         showInternetDisabledDialog(context);
@@ -1360,7 +1364,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.e_2) HomeFragment.this.r());
+                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1371,39 +1375,39 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                 if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                         .getBoolean("remove_ads", true) && interstitialAdSecond != null) {
 
-                                    interstitialAdSecond.b(new com.google.android.gms.ads.k() {
+                                    interstitialAdSecond.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdDismissedFullScreenContent() {
+                                            super.onAdDismissedFullScreenContent();
                                             Log.d("FCS : ", "The ad dismissed.");
                                             loadInterstitialAdSecond(AnimatedNavigationListener.this.context);
                                             Intent intent = new Intent(AnimatedNavigationListener
                                                     .this.context, Bookmark.class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
                                         }
 
                                         @Override
-                                        public void b(com.google.android.gms.ads.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                                             Log.d("FSC : ", "The ad failed to show");
                                             loadInterstitialAdSecond(AnimatedNavigationListener.this.context);
                                             Intent intent = new Intent(AnimatedNavigationListener
                                                     .this.context, Bookmark.class);
-                                            HomeFragment.this.C1(intent);
+                                            HomeFragment.this.startActivity(intent);
                                         }
 
                                         @Override
-                                        public void d() {
-                                            super.d();
+                                        public void onAdShowedFullScreenContent() {
+                                            super.onAdShowedFullScreenContent();
                                             interstitialAdSecond = null;
 
                                             Log.d("FCS : ", "The ad was shown");
                                         }
                                     });
 
-                                    interstitialAdSecond.d(HomeFragment.this.r());
+                                    interstitialAdSecond.show(HomeFragment.this.getActivity());
                                 } else {
                                     Intent intent = new Intent(context, Bookmark.class);
-                                    HomeFragment.this.C1(intent);
+                                    HomeFragment.this.startActivity(intent);
                                 }
                             } catch (ActivityNotFoundException e) {
                                 e.printStackTrace();
@@ -1454,7 +1458,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
             /**
              * Horizontal row of saved nearby places, followed by the Add More item.
              */
-            class ShortcutAdapter extends RecyclerView.h<RecyclerView.e0> {
+            class ShortcutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 Context context;
                 List<Object> items;
@@ -1465,7 +1469,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
 
                 @Override
-                public int g(int position) {
+                public int getItemViewType(int position) {
                     if (items.get(position) instanceof AddMoreItem) {
                         return R.layout.single_row_design_add_more_nearby_place_to_main_activity;
                     } else {
@@ -1475,13 +1479,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
 
                 @Override
-                public int e() {
+                public int getItemCount() {
                     return items.size();
                 }
 
                 @NonNull
                 @Override
-                public RecyclerView.e0 r(@NonNull ViewGroup parent, int viewType) {
+                public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
                     if (viewType == R.layout.single_row_design_add_more_nearby_place_to_main_activity) {
                         View view = LayoutInflater.from(parent.getContext())
@@ -1495,14 +1499,14 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
 
                 @Override
-                public void p(@NonNull RecyclerView.e0 viewHolder, int position) {
+                public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
                     if (viewHolder instanceof AddMoreViewHolder) {
                         AddMoreViewHolder addMoreViewHolder = (AddMoreViewHolder) viewHolder;
-                        AddMoreItem addMoreItem = (AddMoreItem) items.get(viewHolder.k());
+                        AddMoreItem addMoreItem = (AddMoreItem) items.get(viewHolder.getAdapterPosition());
                         addMoreViewHolder.addMoreIcon.setImageResource(addMoreItem.getIconResId());
                         addMoreViewHolder.addMoreText.setText(addMoreItem.getText());
                         addMoreViewHolder.addMoreLayout.setOnClickListener(v -> {
-                            RecyclerView recyclerView = Objects.requireNonNull(HomeFragment.this.r())
+                            RecyclerView recyclerView = Objects.requireNonNull(HomeFragment.this.getActivity())
                                     .findViewById(R.id.recycler_view_favourite_nearby_selection);
                             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView
                                     .VERTICAL, false));
@@ -1512,16 +1516,16 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                             // the host activity's sheet. The list is rebuilt from the asset and
                             // the preferences on every tap, so the checkmarks reflect the latest
                             // saved selection.
-                            bottomSheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED);
+                            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         });
                     } else if (viewHolder instanceof ShortcutViewHolder) {
                         ShortcutViewHolder shortcutViewHolder = (ShortcutViewHolder) viewHolder;
-                        NearbyPlace place = (NearbyPlace) items.get(viewHolder.k());
+                        NearbyPlace place = (NearbyPlace) items.get(viewHolder.getAdapterPosition());
 
                         shortcutViewHolder.iconView.setImageResource(place.getIconResId());
                         shortcutViewHolder.nameView.setText(place.getName());
 
-                        shortcutViewHolder.a.setOnClickListener(new View.OnClickListener() {
+                        shortcutViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                             // On Android 11 and later, resolveActivity only finds packages the
                             // manifest makes visible. This annotation silences the lint warning
                             // about that.
@@ -1545,7 +1549,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                     }
                 }
 
-                class ShortcutViewHolder extends RecyclerView.e0 {
+                class ShortcutViewHolder extends RecyclerView.ViewHolder {
 
                     TextView nameView;
                     ImageView iconView;
@@ -1558,7 +1562,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                     }
                 }
 
-                class AddMoreViewHolder extends RecyclerView.e0 {
+                class AddMoreViewHolder extends RecyclerView.ViewHolder {
 
                     TextView addMoreText;
                     ImageView addMoreIcon;
@@ -1577,9 +1581,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
              * Checkbox list shown in the bottom sheet. Each change saves the full selected subset
              * to list_in_json.
              */
-            class NearbySelectionAdapter extends RecyclerView.h<NearbySelectionAdapter.NearbySelectionViewHolder> {
+            class NearbySelectionAdapter extends RecyclerView.Adapter<NearbySelectionAdapter.NearbySelectionViewHolder> {
 
-                c.a.d.e_2 gson = new c.a.d.e_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 Context context;
                 List<NearbyPlace> places;
 
@@ -1590,7 +1594,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
                 @NonNull
                 @Override
-                public NearbySelectionViewHolder r(ViewGroup parent, int i) {
+                public NearbySelectionViewHolder onCreateViewHolder(ViewGroup parent, int i) {
                     View view = LayoutInflater.from(parent.getContext()).inflate
                             (R.layout.single_row_layout_for_favourite_nearby_selection,
                                     parent, false);
@@ -1599,11 +1603,11 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 }
 
                 @Override
-                public void p(@NonNull NearbySelectionViewHolder holder, int position) {
+                public void onBindViewHolder(@NonNull NearbySelectionViewHolder holder, int position) {
 
-                    holder.icon.setBackgroundResource(places.get(holder.k()).getIconResId());
-                    holder.nameView.setText(places.get(holder.k()).getName());
-                    holder.checkBox.setChecked(places.get(holder.k()).isSelected());
+                    holder.icon.setBackgroundResource(places.get(holder.getAdapterPosition()).getIconResId());
+                    holder.nameView.setText(places.get(holder.getAdapterPosition()).getName());
+                    holder.checkBox.setChecked(places.get(holder.getAdapterPosition()).isSelected());
 
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -1617,7 +1621,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                 // and overwrites list_in_json. The saved order follows the asset
                                 // order, not the order in which boxes were checked, and the
                                 // shortcut row shows that order.
-                                places.get(holder.k()).setSelected(true);
+                                places.get(holder.getAdapterPosition()).setSelected(true);
 
                                 list = new ArrayList<>();
                                 for (int i = 0; i < places.size(); i++) {
@@ -1626,7 +1630,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                     }
                                 }
                             } else {
-                                places.get(holder.k()).setSelected(false);
+                                places.get(holder.getAdapterPosition()).setSelected(false);
 
                                 list = new ArrayList<>();
                                 for (int i = 0; i < places.size(); i++) {
@@ -1636,17 +1640,17 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                                 }
                             }
                             context.getSharedPreferences("USER_BOOLEAN_PREFERENCE", Context.MODE_PRIVATE)
-                                    .edit().putString("list_in_json", gson.s(list, getHomeFragment().listType)).apply();
+                                    .edit().putString("list_in_json", gson.toJson(list, getHomeFragment().listType)).apply();
                         }
                     });
                 }
 
                 @Override
-                public int e() {
+                public int getItemCount() {
                     return places.size();
                 }
 
-                class NearbySelectionViewHolder extends RecyclerView.e0 {
+                class NearbySelectionViewHolder extends RecyclerView.ViewHolder {
                     TextView nameView;
                     ImageView icon;
                     AppCompatCheckBox checkBox;
@@ -1666,31 +1670,31 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         }
 
         @Override
-        public void s0() {
+        public void onDestroy() {
             // nearbyUpdateReceiver is null when the nearby section was never bound, so there is
             // nothing to unregister.
             if (nearbyUpdateReceiver != null) {
                 context.unregisterReceiver(nearbyUpdateReceiver);
             }
-            super.s0();
+            super.onDestroy();
         }
     }
 
 
     /**
-     * Receives location updates registered in N0 and keeps only the latest fix in preferences.
+     * Receives location updates registered in onConnected and keeps only the latest fix in preferences.
      */
-    private class LocationUpdateCallback extends com.google.android.gms.location.c_2 {
+    private class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
         @Override
-        public void a(LocationAvailability locationAvailability) {
-            super.a(locationAvailability);
+        public void onLocationAvailability(LocationAvailability locationAvailability) {
+            super.onLocationAvailability(locationAvailability);
         }
 
         @Override
-        public void b(LocationResult locationResult) {
-            super.b(locationResult);
+        public void onLocationResult(LocationResult locationResult) {
+            super.onLocationResult(locationResult);
 
-            Location location = locationResult.D();
+            Location location = locationResult.getLastLocation();
 
             double currentLatitude = location.getLatitude();
             double currentLongitude = location.getLongitude();
@@ -1711,7 +1715,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
      * Drawer list built from the parallel title and icon arrays. A tap passes its position to
      * onDrawerItemClicked.
      */
-    class NavigationDrawerAdapter extends RecyclerView.h<NavigationDrawerAdapter.NavigationViewHolder> {
+    class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDrawerAdapter.NavigationViewHolder> {
 
         String[] titles;
         int[] icons;
@@ -1722,19 +1726,19 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         }
 
         @Override
-        public void p(NavigationViewHolder holder, int position) {
-            holder.titleView.setText(titles[holder.k()]);
-            holder.titleView.setCompoundDrawablesWithIntrinsicBounds(b.r.a.a.h.b(Gps_Main_Activity_New.this.getResources(), icons[holder.k()], null), null, null, null);
-            holder.a.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(NavigationViewHolder holder, int position) {
+            holder.titleView.setText(titles[holder.getAdapterPosition()]);
+            holder.titleView.setCompoundDrawablesWithIntrinsicBounds(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(Gps_Main_Activity_New.this.getResources(), icons[holder.getAdapterPosition()], null), null, null, null);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onDrawerItemClicked(holder.k());
+                    onDrawerItemClicked(holder.getAdapterPosition());
                 }
             });
         }
 
         @Override
-        public NavigationViewHolder r(ViewGroup parent, int viewType) {
+        public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.single_item_in_navigation_drawer_recycler_view, parent, false);
@@ -1743,13 +1747,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         }
 
         @Override
-        public int e() {
-            // The item count comes from titles. icons must be at least as long, because p indexes
+        public int getItemCount() {
+            // The item count comes from titles. icons must be at least as long, because onBindViewHolder indexes
             // both arrays with the same position.
             return titles.length;
         }
 
-        class NavigationViewHolder extends RecyclerView.e0 {
+        class NavigationViewHolder extends RecyclerView.ViewHolder {
 
             TextView titleView;
 
@@ -1816,7 +1820,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
 
                 break;
         }
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     private void checkForUpdate() {
@@ -1828,23 +1832,23 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
       final String[] version_title = new String[1];
       final String[] version_name = new String[1];
 
-        com.google.firebase.c_2.n(Gps_Main_Activity_New.this);
-        final com.google.firebase.database.d_2 mDatabase = com.google.firebase.database.f_2.b().e("app_version");
+        com.google.firebase.FirebaseApp.initializeApp(Gps_Main_Activity_New.this);
+        final com.google.firebase.database.DatabaseReference mDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("app_version");
 
-        if (Objects.requireNonNull(mDatabase.h()).matches("app_version")) {
-            mDatabase.b(new com.google.firebase.database.l() {
+        if (Objects.requireNonNull(mDatabase.getKey()).matches("app_version")) {
+            mDatabase.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(@NonNull com.google.firebase.database.b_2 error) {
+                public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
 
                 }
 
                 @Override
-                public void b(@NonNull com.google.firebase.database.a_2 snapshot) {
+                public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
 
                     try {
                         // A value that is not a String throws ClassCastException, which is caught
                         // below and leaves nothing to compare.
-                        version_name[0] = (String) snapshot.a("version_name").d();
+                        version_name[0] = (String) snapshot.child("version_name").getValue();
 
                         SharedPreferences.Editor editor = getSharedPreferences("CHECK_FOR_UPDATE", MODE_PRIVATE).edit();
                         // putString with a null value removes the key, so a missing version_name
@@ -1853,7 +1857,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                         // sees values that failed to parse here.
                         editor.putString("online_version", version_name[0]).apply();
 
-                        version_title[0] = (String) snapshot.a("whats_new_text").d();
+                        version_title[0] = (String) snapshot.child("whats_new_text").getValue();
                         installedVersionName[0] = Double.valueOf(getInstalledVersionName());
 
                         // An empty or missing version_name leaves online_apk_version null, so no
@@ -1934,19 +1938,19 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         // ad.
         if (context.getSharedPreferences("REMOVE_ADS", Context.MODE_PRIVATE).getBoolean("remove_ads", true)) {
 
-            com.google.android.gms.ads.z.a_2.a(context, context.getString(R.string.admob_interstitial_ad_unit),
-                    new com.google.android.gms.ads.f_2.a_2().c(), new com.google.android.gms.ads.z.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
+                    new com.google.android.gms.ads.AdRequest.Builder().build(), new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull com.google.android.gms.ads.l loadAdError) {
-                            super.a(loadAdError);
+                        public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             interstitialAd = null;
 
                             Log.d("Ad load failed : ", loadAdError.toString());
                         }
 
                         @Override
-                        public void b(@NonNull com.google.android.gms.ads.z.a_2 ad) {
-                            super.b(ad);
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             interstitialAd = ad;
                         }
                     });
@@ -1959,19 +1963,19 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         // ad unit id.
         if (context.getSharedPreferences("REMOVE_ADS", Context.MODE_PRIVATE).getBoolean("remove_ads", true)) {
 
-            com.google.android.gms.ads.z.a_2.a(context, context.getString(R.string.admob_interstitial_ad_unit),
-                    new com.google.android.gms.ads.f_2.a_2().c(), new com.google.android.gms.ads.z.b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
+                    new com.google.android.gms.ads.AdRequest.Builder().build(), new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a(@NonNull com.google.android.gms.ads.l loadAdError) {
-                            super.a(loadAdError);
+                        public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             interstitialAdSecond = null;
 
                             Log.d("Ad load failed : ", loadAdError.toString());
                         }
 
                         @Override
-                        public void b(@NonNull com.google.android.gms.ads.z.a_2 ad) {
-                            super.b(ad);
+                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                            super.onAdLoaded(ad);
                             interstitialAdSecond = ad;
                         }
                     });
@@ -1989,29 +1993,29 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
                 // Collapsing here reaches the COLLAPSED case in setupBottomSheetCallback, and that
                 // case refreshes the shortcut row. The button saves nothing itself, because each
                 // checkbox change was already saved.
-                if (bottomSheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheetBehavior.o0(BottomSheetBehavior.STATE_COLLAPSED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
         }
     }
 
-    public static class ExitDialogFragment extends androidx.fragment.app.c_2 {
+    public static class ExitDialogFragment extends androidx.fragment.app.DialogFragment {
 
         @Override
-        public View r0(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             return inflater.inflate(R.layout.exit_dialouge_box_layout, container, false);
         }
 
         @Override
-        public void M0(View view, Bundle savedInstanceState) {
-            super.M0(view, savedInstanceState);
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
 
             // A transparent window background keeps the default window background from showing
             // around the inflated layout.
-            Objects.requireNonNull(H1().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Objects.requireNonNull(getDialog().getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Button btnCancel = view.findViewById(R.id.dialog_btn_cancel);
             Button btnOk = view.findViewById(R.id.dialog_btn_ok);
@@ -2023,25 +2027,25 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.e_2 implements
         }
 
         private void onCancelClicked(View v) {
-            H1().dismiss();
+            getDialog().dismiss();
         }
 
         private void onOkClicked(View v) {
             // finishAffinity finishes this activity and the ones below it in the task that share
             // its affinity.
-            Objects.requireNonNull(r()).finishAffinity();
+            Objects.requireNonNull(getActivity()).finishAffinity();
         }
     }
 
     private void setupBottomSheetCallback() {
-        bottomSheetBehavior.d0(new BottomSheetBehavior.f_2() {
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View bottomSheet, float v) {
+            public void onSlide(@NonNull View bottomSheet, float v) {
 
             }
 
             @Override
-            public void b(@NonNull View bottomSheet, int i) {
+            public void onStateChanged(@NonNull View bottomSheet, int i) {
                 switch (i) {
                     case BottomSheetBehavior.STATE_COLLAPSED:
                         // A collapsed or hidden sheet means the selection is done, and the

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.callelin.routefinder.R;
 import com.callelin.routefinder.main_activity.Gps_Main_Activity_New;
@@ -71,9 +71,9 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= 23) {
             ImageView imageView = findViewById(R.id.hide_screen);
-            t.q(PrivacyPolicyListActivity.this)
-                    .i(R.drawable.splash_screen_bg)
-                    .e(imageView);
+            Picasso.with(PrivacyPolicyListActivity.this)
+                    .load(R.drawable.splash_screen_bg)
+                    .into(imageView);
 
             permissionHelper.requestPermissions();
         }
@@ -135,7 +135,7 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
                         permissionHelper.requestPermissions();
                     }
                 });
-                snackbar.M();
+                snackbar.show();
             } else {
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.privacy_policy_root_layout), "You have disabled the permissions, Enable it from setting", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("SETTING", new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
 
                     }
                 });
-                snackbar.M();
+                snackbar.show();
 
             }
         }

@@ -63,7 +63,7 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases.size() > 0) {
 
             for (Purchase purchase : purchases) {
-                if (purchase.c().equals(productId)) {
+                if (purchase.getSku().equals(productId)) {
 
                     SharedPreferences getShared = getSharedPreferences("REMOVE_ADS", MODE_PRIVATE);
 
@@ -90,8 +90,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
             bundle.putString("description","You have already purchased");
             bundle.putString("btn_text","OK");
             bundle.putInt("image_int_id",R.drawable.icon_thumbs_up);
-            dialogFragment.t1(bundle);
-            dialogFragment.M1(getSupportFragmentManager(),"dialog");
+            dialogFragment.setArguments(bundle);
+            dialogFragment.show(getSupportFragmentManager(),"dialog");
 
 
 
@@ -197,8 +197,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
             }
             else {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.n(R.id.remove_ads_root_layout,new NoInternetFragment(),"no_internet_remove_ads");
-                transaction.h();
+                transaction.replace(R.id.remove_ads_root_layout,new NoInternetFragment(),"no_internet_remove_ads");
+                transaction.commit();
             }
         }
 
@@ -240,8 +240,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
         }
         else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.n(R.id.remove_ads_root_layout, new NoInternetCheckPriceFragment(),"no_internet_remove_ads_check_price");
-            transaction.h();
+            transaction.replace(R.id.remove_ads_root_layout, new NoInternetCheckPriceFragment(),"no_internet_remove_ads_check_price");
+            transaction.commit();
         }
 
     }
@@ -276,8 +276,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
                 if (fragment != null) {
                     FragmentManager manager = Remove_Ads.this.getSupportFragmentManager();
                     FragmentTransaction   transaction = manager.beginTransaction();
-                    transaction.m(fragment);
-                    transaction.h();
+                    transaction.remove(fragment);
+                    transaction.commit();
                     billingClient = BillingClient.newBuilder(Remove_Ads.this)
                             .enablePendingPurchases()
                             .setListener(Remove_Ads.this)
@@ -294,8 +294,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
                 if (fragment != null) {
                     FragmentManager manager = Remove_Ads.this.getSupportFragmentManager();
                     FragmentTransaction   transaction = manager.beginTransaction();
-                    transaction.m(fragment);
-                    transaction.h();
+                    transaction.remove(fragment);
+                    transaction.commit();
                     loadPrice();
                 }
             }
@@ -338,8 +338,8 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
                                 Log.d("xcxcxc", "sku response ok- check price client");
                                 if (skuDetailsList!=null && skuDetailsList.size() > 0) {
                                     for (SkuDetails skuDetails : skuDetailsList) {
-                                        if (skuDetails.c().matches(productId)) {
-                                            priceText.setText(skuDetails.b());
+                                        if (skuDetails.getSku().matches(productId)) {
+                                            priceText.setText(skuDetails.getPrice());
                                         }
                                     }
                                 }
@@ -385,7 +385,7 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)){
-                        Objects.requireNonNull(r()).sendBroadcast(new Intent().setAction("com.no.internet.remove.ads.check.price"));
+                        Objects.requireNonNull(getActivity()).sendBroadcast(new Intent().setAction("com.no.internet.remove.ads.check.price"));
                     }
                     else {
                         Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public class Remove_Ads extends AppCompatActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     if (NetworkUtils.isNetworkAvailable(context)){
-                        Objects.requireNonNull(r()).sendBroadcast(new Intent().setAction("com.no.internet.remove.ads"));
+                        Objects.requireNonNull(getActivity()).sendBroadcast(new Intent().setAction("com.no.internet.remove.ads"));
                     }
                     else {
                         Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -187,11 +187,11 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
                                 // Only a record matching removeAdsSku writes the flags and
                                 // navigates.
                                 for (PurchaseHistoryRecord purchase : purchasesList) {
-                                    String sku = purchase.d();
+                                    String sku = purchase.getSku();
                                     if (sku.equals(removeAdsSku)) {
                                         getSharedPreferences("REMOVE_ADS", MODE_PRIVATE).edit().putBoolean("remove_ads", false).apply();
                                         getSharedPreferences("CHECK_PURCHASE_HISTORY", MODE_PRIVATE).edit().putBoolean("check_purchase_history", false).apply();
-                                        Log.d("xcxcxc", "onPurchaseHistoryResponse : Already Purchased - sku id is : " + purchase.d());
+                                        Log.d("xcxcxc", "onPurchaseHistoryResponse : Already Purchased - sku id is : " + purchase.getSku());
                                         startActivity(new Intent(Splash_screen.this, Gps_Main_Activity_New.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         finish();
 
@@ -234,8 +234,8 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
             } else {
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.n(R.id.splash_screen_root_layout, new NoInternetFragment(), "no_internet");
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.splash_screen_root_layout, new NoInternetFragment(), "no_internet");
+                fragmentTransaction.commit();
             }
         }
 
@@ -320,8 +320,8 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
         goingSomewhereText=findViewById(R.id.txt_going_somewhere);
         splashText=findViewById(R.id.splash_text);
 
-        t.q(this).i(R.drawable.splash_screen_bg).e(splash_screen_bg);
-        t.q(this).i(R.drawable.splah_screen_logo).e(splash_screen_logo);
+        Picasso.with(this).load(R.drawable.splash_screen_bg).into(splash_screen_bg);
+        Picasso.with(this).load(R.drawable.splah_screen_logo).into(splash_screen_logo);
 
         // A missing key counts as a first launch.
         firstLaunch =getSharedPreferences("FIRST_TIME_LAUNCH_CHECK", MODE_PRIVATE).getBoolean("value_of_launch",true);
@@ -427,8 +427,8 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
             if (fragment != null) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.m(fragment);
-                fragmentTransaction.h();
+                fragmentTransaction.remove(fragment);
+                fragmentTransaction.commit();
             }
                 BillingClient.Builder builder = BillingClient.newBuilder(Splash_screen.this);
                 Splash_screen.this.billingClient = builder.enablePendingPurchases().setListener(Splash_screen.this).build();
@@ -450,21 +450,21 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
         builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         googleApiClient = builder.build();
-        googleApiClient.d();
+        googleApiClient.connect();
 
         LocationRequest lc = LocationRequest.create();
-        lc.J(2000);
-        lc.I(2000);
-        lc.K(100);
+        lc.setInterval(2000);
+        lc.setFastestInterval(2000);
+        lc.setPriority(100);
         locationRequest = lc;
 
     }
 
     @Override
     protected void onDestroy() {
-        if (googleApiClient.i()) {
+        if (googleApiClient.isConnected()) {
             fusedLocationClient.removeLocationUpdates(locationCallback);
-            googleApiClient.e();
+            googleApiClient.disconnect();
         }
         super.onDestroy();
     }
@@ -531,7 +531,7 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
                 }
                 snackbar.setAction(actionForSnackbar, onClickListener);
-                snackbar.M();
+                snackbar.show();
             } else {
 
                 boolean prevStoredPurchases =getSharedPreferences("CHECK_PURCHASE_HISTORY", MODE_PRIVATE).getBoolean("check_purchase_history", true);

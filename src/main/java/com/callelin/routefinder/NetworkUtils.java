@@ -10,11 +10,11 @@ import android.widget.Toast;
 /**
  * Static helpers. Each action checks connectivity first and shows a Toast when there is none.
  */
-final class Utility  {
+public final class NetworkUtils  {
 	
-	static void feedback(final Context ctx) {
+	public static void sendFeedback(final Context ctx) {
 		String appname=ctx.getResources().getString(R.string.app_name);
-		if (isNetConnected(ctx)) {
+		if (isNetworkAvailable(ctx)) {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("plain/text");
 			// NEW_TASK is required when ctx is not an Activity, for example the application
@@ -36,7 +36,7 @@ final class Utility  {
 
 	}
 
-	final static boolean isNetConnected(Context ctx) {
+	public final static boolean isNetworkAvailable(Context ctx) {
 		final ConnectivityManager conMgr = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// getActiveNetworkInfo returns null when no network is active, so the null check must come
@@ -50,8 +50,8 @@ final class Utility  {
 		}
 	}
 
-	static void share(final Context ctx) {
-		if (isNetConnected(ctx)) {
+	public static void shareApp(final Context ctx) {
+		if (isNetworkAvailable(ctx)) {
 			String appname=ctx.getResources().getString(R.string.app_name);
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
@@ -79,7 +79,7 @@ final class Utility  {
 	
 
 	  static void music_player(final Context ctx) {
-		if (isNetConnected(ctx)) {
+		if (isNetworkAvailable(ctx)) {
 
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.musicplayer"));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -95,7 +95,7 @@ final class Utility  {
 	  
 	  
 	  static void fingerprint_lock_ad_old(final Context ctx) {
-		  if (isNetConnected(ctx)) {
+		  if (isNetworkAvailable(ctx)) {
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.lock"));
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -113,7 +113,7 @@ final class Utility  {
 	  }
 	  
 	  static void fingerprint_lock_ad_new(final Context ctx) {
-		  if (isNetConnected(ctx)) {
+		  if (isNetworkAvailable(ctx)) {
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.fingerprintlockprank"));
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -132,7 +132,7 @@ final class Utility  {
 	  
 	  
 	  static void flashoncall(final Context ctx) {
-		  if (isNetConnected(ctx)) {
+		  if (isNetworkAvailable(ctx)) {
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.flashoncall"));
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,8 +146,9 @@ final class Utility  {
 	  
 	  }
 	  
-	  static void moreapps(final Context ctx,String publishername) {
-		  if (isNetConnected(ctx)) {
+	  public static void openMoreApps(final Context ctx) {
+		  final String publishername = "Example Dev Team";
+		  if (isNetworkAvailable(ctx)) {
 			    // publishername goes into the query without encoding.
 			    Intent pubPage = new Intent(Intent.ACTION_VIEW,Uri.parse("market://search?q=pub:" + publishername));
 			    pubPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -156,8 +157,8 @@ final class Utility  {
 				Toast.makeText(ctx, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
 			}
 		}
-	  static void rate(final Context ctx) {
-		if (isNetConnected(ctx)) {
+	  public static void rateApp(final Context ctx) {
+		if (isNetworkAvailable(ctx)) {
 
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctx.getPackageName()));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

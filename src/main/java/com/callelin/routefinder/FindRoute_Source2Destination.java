@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.callelin.routefinder.main_activity.Gps_Main_Activity_New;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -24,7 +25,7 @@ import java.util.Set;
  * Collects a source and a destination, offering bookmarks as suggestions, and hands the route to
  * the Google Maps app.
  */
-public class GoogleNavigation extends Activity  {
+public class FindRoute_Source2Destination extends Activity  {
 
     private AutoCompleteTextView mAutoCompleteTextView, etSource;
     private Button btn;
@@ -48,7 +49,7 @@ public class GoogleNavigation extends Activity  {
         // adapter, and HashSet order leaves the suggestions unordered.
         Set<String> setBookmarklst = mPreferences.getStringSet("set",new HashSet<String>());
         addressLst= setBookmarklst.toArray(new String[setBookmarklst.size()]);
-        adapter = new ArrayAdapter<String>(GoogleNavigation.this, android.R.layout.simple_list_item_1,addressLst);
+        adapter = new ArrayAdapter<String>(FindRoute_Source2Destination.this, android.R.layout.simple_list_item_1,addressLst);
         etSource.setAdapter(adapter);
         etSource.setThreshold(1);
         mAutoCompleteTextView.setAdapter(adapter);
@@ -81,7 +82,7 @@ public class GoogleNavigation extends Activity  {
                         startActivity(intent);
                     }
                 }else{
-                    Toast.makeText(GoogleNavigation.this,"Enter Source & Destination to Find Shortest Route ??", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FindRoute_Source2Destination.this,"Enter Source & Destination to Find Shortest Route ??", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -124,8 +125,8 @@ public class GoogleNavigation extends Activity  {
 
     @Override
     public void onBackPressed() {
-        // Reloads ads through FrontActivity's static fields, which must already be set.
-        FrontActivity.Request_Admob_Interstitials_Ads();
+        // Loads the next interstitial ad for the home screen's ad slot.
+        Gps_Main_Activity_New.loadInterstitialAd(this);
         super.onBackPressed();
 
 

@@ -1,0 +1,28 @@
+// Stand-in for Google Play Billing's SkuDetails (com.android.billingclient.api, 3.x API): the
+// store's details of one catalogue product, made from the stand-in catalogue.
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+    private final String sku;
+    private final String type;
+    private final String price;
+
+    SkuDetails(String sku, String type, String price) {
+        this.sku = sku;
+        this.type = type;
+        this.price = price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    @Override
+    public String toString() {
+        return "SkuDetails{sku=" + sku + ", type=" + type + ", price=" + price + "}";
+    }
+}

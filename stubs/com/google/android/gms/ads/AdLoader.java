@@ -1,0 +1,59 @@
+// Stand-in for AdMob's AdLoader (com.google.android.gms.ads): loads native ads for an ad unit. No
+// ad ever fills, so the native-ad listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+public class AdLoader {
+    private static final String TAG = "AdLoader";
+
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
+    private final NativeAdOptions nativeAdOptions;
+
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener,
+                     NativeAdOptions nativeAdOptions) {
+        this.adUnitId = adUnitId;
+        this.nativeAdListener = nativeAdListener;
+        this.nativeAdOptions = nativeAdOptions;
+    }
+
+    /** Requests one native ad; the request returns no ad, so nothing is delivered. */
+    public void loadAd(AdRequest request) {
+        if (request == null) {
+            throw new IllegalArgumentException("AdRequest must not be null");
+        }
+        Log.i(TAG, "Native ad load failed for " + adUnitId + ": " + LoadAdError.noFill());
+    }
+
+    public static class Builder {
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
+        private NativeAdOptions nativeAdOptions;
+
+        public Builder(Context context, String adUnitId) {
+            if (context == null) {
+                throw new IllegalArgumentException("Context must not be null");
+            }
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeAdListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            this.nativeAdOptions = options;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adUnitId, nativeAdListener, nativeAdOptions);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the Google Maps SDK's SupportMapFragment (AndroidX fragment): shows the stand-in
+// GoogleMap's view and hands the map to getMapAsync callbacks, posted on the main thread once the
+// fragment's view exists.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+    private GoogleMap map;
+
+    public SupportMapFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return map().createView(inflater.getContext());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        handOutMap();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) {
+            map.releaseView();
+        }
+        super.onDestroyView();
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (callback == null) {
+            throw new NullPointerException("callback must not be null.");
+        }
+        waiting.add(callback);
+        if (getView() != null) {
+            handOutMap();
+        }
+    }
+
+    private GoogleMap map() {
+        if (map == null) {
+            map = new GoogleMap(getContext());
+        }
+        return map;
+    }
+
+    private void handOutMap() {
+        final GoogleMap ready = map();
+        for (final OnMapReadyCallback callback : waiting) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapReady(ready);
+                }
+            });
+        }
+        waiting.clear();
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase's FirebaseApp (com.google.firebase): the app's link to its Firebase
+// project, a server that cannot run here. initializeApp creates the one default app.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static FirebaseApp defaultApp;
+
+    private final Context applicationContext;
+
+    private FirebaseApp(Context applicationContext) {
+        this.applicationContext = applicationContext;
+    }
+
+    /** Creates the default app on the first call and returns it on every call. */
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Context must not be null");
+        }
+        if (defaultApp == null) {
+            Context app = context.getApplicationContext();
+            defaultApp = new FirebaseApp(app != null ? app : context);
+        }
+        return defaultApp;
+    }
+}

@@ -934,7 +934,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                         public void onReceive(Context context, Intent intent) {
                             // This re-reads list_in_json instead of reusing the old list, because
                             // the selection sheet edits the preferences, not this adapter's items.
-                            nearbyShortcutRecyclerView.setAdapter(new ShortcutAdapter(context, loadShortcutItems()));
+                            nearbyShortcutRecyclerView.setAdapter(new ShortcutAdapter(HomeFragment.this.context, loadShortcutItems()));
                         }
                     };
                     // The action matches the broadcast sent when the bottom sheet collapses or

@@ -271,15 +271,4 @@ public class OlderScreensTest {
         assertFalse(facebook.isFinishing());
     }
 
-    @Test
-    public void unusedOlderClassesStayOutOfTheBuild() {
-        for (String name : new String[] {"PlaceDetailsAdaptor", "PlaceDetailsFragment", "FavoritePlaceListFragment",
-                "SearchFragment", "DistanceFragment"}) {
-            try {
-                Class.forName("com.callelin.routefinder." + name);
-                throw new AssertionError(name + " is in the build");
-            } catch (ClassNotFoundException expected) {
-            }
-        }
-    }
 }

@@ -249,6 +249,19 @@ public final class GoogleMap {
         myLocationButton = null;
     }
 
+    /** Hands this map to each waiting getMapAsync callback, posted on the main thread. */
+    void handTo(List<OnMapReadyCallback> waiting) {
+        for (final OnMapReadyCallback callback : waiting) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapReady(GoogleMap.this);
+                }
+            });
+        }
+        waiting.clear();
+    }
+
     private void reportLoadedWhenShown() {
         if (surface == null || mapLoadedCallback == null) {
             return;

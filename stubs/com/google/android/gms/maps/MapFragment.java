@@ -4,8 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class MapFragment extends android.app.Fragment {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
@@ -61,15 +58,6 @@ public class MapFragment extends android.app.Fragment {
     }
 
     private void handOutMap() {
-        final GoogleMap ready = getMap();
-        for (final OnMapReadyCallback callback : waiting) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onMapReady(ready);
-                }
-            });
-        }
-        waiting.clear();
+        getMap().handTo(waiting);
     }
 }

@@ -4,8 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,6 @@ import java.util.List;
 
 public class SupportMapFragment extends Fragment {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
@@ -61,15 +58,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     private void handOutMap() {
-        final GoogleMap ready = map();
-        for (final OnMapReadyCallback callback : waiting) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onMapReady(ready);
-                }
-            });
-        }
-        waiting.clear();
+        map().handTo(waiting);
     }
 }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.facebook.share.model.AppInviteContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.callelin.routefinder.location_history.LocationRecordingService;
+import com.callelin.routefinder.service.LocationHistoryTrckerService;
 import com.callelin.routefinder.location_address.LocationAddress_New;
 import com.callelin.routefinder.nearest_places.NearestPlacesList;
 import com.google.android.gms.ads.AdListener;
@@ -334,7 +334,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                     SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
                     boolean serviceIson = mSharedPreferences.getBoolean("service_is_on", false);
                     if (serviceIson) {
-                        Intent ishintent = new Intent(this, LocationRecordingService.class);
+                        Intent ishintent = new Intent(this, LocationHistoryTrckerService.class);
                         // Same intent and request code 0 as in the "on" branch, so this
                         // PendingIntent matches the one the alarm was set with, and cancel removes
                         // it.
@@ -348,7 +348,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                         imgBtnService.setBackgroundResource(R.drawable.service_off);
                     } else {
                         int time = getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE).getInt("select_time", 10);
-                        Intent ishintent = new Intent(this, LocationRecordingService.class);
+                        Intent ishintent = new Intent(this, LocationHistoryTrckerService.class);
                         PendingIntent pintent = PendingIntent.getService(this, 0, ishintent, 0);
                         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                         // Clears any earlier alarm for this PendingIntent before scheduling, so

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.callelin.routefinder.location_history.LocationRecordingService;
+import com.callelin.routefinder.service.LocationHistoryTrckerService;
 
 /**
  * Settings screen with three options. It loads an interstitial in onCreate and shows it as soon as
@@ -259,7 +259,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 						
 
 						 // reschedule the tracking alarm with the new interval
-						Intent ishintent = new Intent(Setting.this, LocationRecordingService.class);
+						Intent ishintent = new Intent(Setting.this, LocationHistoryTrckerService.class);
 				        // cancel removes only an alarm whose PendingIntent matches this one: same
 				        // service, request code 0 and same intent.
 				        PendingIntent pintent = PendingIntent.getService(Setting.this, 0, ishintent, 0);

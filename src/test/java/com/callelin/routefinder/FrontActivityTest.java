@@ -23,7 +23,7 @@ import android.provider.Settings;
 
 
 import com.callelin.routefinder.location_address.LocationAddress_New;
-import com.callelin.routefinder.location_history.LocationRecordingService;
+import com.callelin.routefinder.service.LocationHistoryTrckerService;
 import com.callelin.routefinder.nearest_places.NearestPlacesList;
 
 import org.junit.Before;
@@ -181,7 +181,7 @@ public class FrontActivityTest {
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(15 * 60000L, scheduled.get(0).getIntervalMs());
-        assertEquals(LocationRecordingService.class.getName(),
+        assertEquals(LocationHistoryTrckerService.class.getName(),
                 shadowOf(scheduled.get(0).operation).getSavedIntent().getComponent().getClassName());
         assertTrue(prefs.getBoolean("service_is_on", false));
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.callelin.routefinder.service.LocationHistoryTrckerService;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -53,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The older screens FrontActivity leads to: Setting, NavigatRoute, LocationHistoryList/LocationHistory and two bare ones. */
+/** The older screens FrontActivity leads to: Setting, NavigatRoute, tracking into LocationHistoryList/LocationHistory and two bare ones. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
@@ -222,10 +225,31 @@ public class OlderScreensTest {
         assertEquals("day 0", ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString());
     }
 
+    /** Fires the alarm that the tracking tile set: the recorder starts and the device gets a fix at (lat, 10). */
+    private ServiceController<LocationHistoryTrckerService> fireAlarm(PendingIntent alarm, double lat) {
+        ServiceController<LocationHistoryTrckerService> service = Robolectric.buildService(
+                LocationHistoryTrckerService.class, shadowOf(alarm).getSavedIntent()).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(10);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        return service;
+    }
+
     @Test
     @Config(shadows = TownGeocoder.class)
-    public void historyListShowsEachEntryAndOpensItOnTheMap() {
-        writeHistory(1.5, 2.5);
+    public void trackingRecordsFixesThatTheHistoryListShowsAndOpensOnTheMap() {
+        front.findViewById(R.id.ll_service).performClick();
+        PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms().get(0).operation;
+        assertTrue(shadowOf(fireAlarm(alarm, 1.5).get()).isStoppedBySelf());
+        fireAlarm(alarm, 2.5);
+        FrontActivityTest.gps(false);
+        assertTrue(shadowOf(fireAlarm(alarm, 3.5).get()).isStoppedBySelf());
+        assertEquals(2, history.getInt("toatl_loc_history", 0));
+        FrontActivityTest.gps(true);
+
         LocationHistoryList list = Robolectric.buildActivity(LocationHistoryList.class, tile(R.id.ll_history))
                 .setup().get();
         background.runAll();
@@ -235,7 +259,9 @@ public class OlderScreensTest {
         for (int i = 0; i < 2; i++) {
             View row = rows.getAdapter().getView(i, null, rows);
             assertEquals("Town " + (i + 1.5) + "\nLand", ((TextView) row.findViewById(R.id.tv_addrs)).getText().toString());
-            assertEquals("day " + i, ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString());
+            String date = ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString();
+            assertFalse(date.isEmpty());
+            assertEquals(history.getString("dt_" + i, null), date);
         }
 
         tapRow(rows, 1);

@@ -13,9 +13,4 @@ public class AdError {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "AdError{code=" + errorCode + ", message=" + errorMessage + "}";
-    }
 }

@@ -18,9 +18,6 @@ public class InterstitialAd implements Ad {
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
         this.placementId = placementId;
     }
 

@@ -7,20 +7,13 @@ import android.content.Context;
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
-    private final Context applicationContext;
-
-    private FirebaseApp(Context applicationContext) {
-        this.applicationContext = applicationContext;
+    private FirebaseApp() {
     }
 
     /** Creates the default app on the first call and returns it on every call. */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
         if (defaultApp == null) {
-            Context app = context.getApplicationContext();
-            defaultApp = new FirebaseApp(app != null ? app : context);
+            defaultApp = new FirebaseApp();
         }
         return defaultApp;
     }

@@ -50,17 +50,11 @@ public class BillingClient {
 
     /** Test-only: puts an in-app product with its display price (e.g. "$1.99") in the catalogue. */
     public static synchronized void addProductForTest(String sku, String price) {
-        if (sku == null || price == null) {
-            throw new IllegalArgumentException("sku and price must not be null");
-        }
         CATALOGUE.put(sku, price);
     }
 
     /** Test-only: records that the user owns the in-app product {@code sku}. */
     public static synchronized void markPurchasedForTest(String sku) {
-        if (sku == null) {
-            throw new IllegalArgumentException("sku must not be null");
-        }
         PURCHASED.add(sku);
     }
 
@@ -87,16 +81,12 @@ public class BillingClient {
     }
 
     public static final class Builder {
-        private final Context context;
-        private boolean pendingPurchasesEnabled;
         private PurchasesUpdatedListener listener;
 
         private Builder(Context context) {
-            this.context = context;
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchasesEnabled = true;
             return this;
         }
 
@@ -106,15 +96,6 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-            if (!pendingPurchasesEnabled) {
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
-            }
             return new BillingClient(listener);
         }
     }
@@ -169,7 +150,7 @@ public class BillingClient {
                 for (String sku : params.getSkusList()) {
                     String price = priceOf(sku);
                     if (price != null) {
-                        details.add(new SkuDetails(sku, SkuType.INAPP, price));
+                        details.add(new SkuDetails(sku, price));
                     }
                 }
             }

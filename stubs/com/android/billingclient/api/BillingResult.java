@@ -18,9 +18,4 @@ public final class BillingResult {
     public int getResponseCode() {
         return responseCode;
     }
-
-    @Override
-    public String toString() {
-        return "BillingResult{responseCode=" + responseCode + ", debugMessage=" + debugMessage + "}";
-    }
 }

@@ -4,13 +4,7 @@
 package com.android.billingclient.api;
 
 public final class Purchase {
-    private final String sku;
-
-    Purchase(String sku) {
-        this.sku = sku;
-    }
-
     public String getSku() {
-        return sku;
+        return null;
     }
 }

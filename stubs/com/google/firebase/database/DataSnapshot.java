@@ -102,9 +102,4 @@ public class DataSnapshot {
         }
         return primitive.getAsString();
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot{key=" + key + ", value=" + getValue() + "}";
-    }
 }

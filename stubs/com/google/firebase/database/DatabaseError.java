@@ -13,9 +13,4 @@ public class DatabaseError {
         this.code = code;
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + message + " (code " + code + ")";
-    }
 }

@@ -37,9 +37,6 @@ public class DatabaseReference {
 
     /** Reads the node once and reports it to {@code listener} on the main thread. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        if (listener == null) {
-            throw new NullPointerException("listener must not be null");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             JsonElement root;
             try {

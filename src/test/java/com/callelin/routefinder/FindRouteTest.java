@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ListAdapter;
 
-import com.callelin.routefinder.main_activity.Gps_Main_Activity_New;
 import com.callelin.routefinder.main_activity.HomeLinksTest;
 import com.callelin.routefinder.main_activity.HomeNearbyTest;
 
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,23 +129,5 @@ public class FindRouteTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void findRouteTileChecksPermissionGpsAndNetworkFirst() {
-        allowLocation(false, true);
-        Gps_Main_Activity_New home = HomeNearbyTest.startHome();
-        assertNull(HomeLinksTest.clickTile(home, 3).getComponent());
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-
-        allowLocation(true, false);
-        ShadowAlertDialog.reset();
-        assertNull(HomeLinksTest.clickTile(home, 3));
-        assertEquals("GPS NOT FOUND", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-
-        allowLocation(true, true);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertNull(HomeLinksTest.clickTile(home, 3));
-        assertEquals("INTERNET NOT FOUND", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

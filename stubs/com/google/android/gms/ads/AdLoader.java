@@ -24,9 +24,6 @@ public class AdLoader {
 
     /** Requests one native ad; the request returns no ad, so nothing is delivered. */
     public void loadAd(AdRequest request) {
-        if (request == null) {
-            throw new IllegalArgumentException("AdRequest must not be null");
-        }
         Log.i(TAG, "Native ad load failed for " + adUnitId + ": " + LoadAdError.noFill());
     }
 
@@ -36,9 +33,6 @@ public class AdLoader {
         private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null");
-            }
             this.adUnitId = adUnitId;
         }
 

@@ -10,19 +10,12 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private static final String TAG = "AdView";
 
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Requests a banner; none is served here, so nothing is added to the view. */
     public void loadAd(AdRequest request) {
-        if (request == null) {
-            throw new IllegalArgumentException("AdRequest must not be null");
-        }
         Log.i(TAG, "Banner load failed: " + LoadAdError.noFill());
     }
 }

@@ -17,15 +17,9 @@ public final class InterstitialAd {
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
     }
 
     public void setAdUnitId(String adUnitId) {
-        if (this.adUnitId != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
-        }
         this.adUnitId = adUnitId;
     }
 
@@ -34,9 +28,6 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        if (adUnitId == null) {
-            throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
-        }
         loaded = false;
         mainHandler.post(() -> {
             LoadAdError error = LoadAdError.noFill();

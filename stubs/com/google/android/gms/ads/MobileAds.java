@@ -14,9 +14,6 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context must not be null");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onInitializationComplete(new InitializationStatus() {

@@ -1,28 +1,13 @@
-// Stand-in for Google Play services' ConnectionResult: the outcome of connecting to Play services,
-// a status code (SUCCESS = 0) and the message that came with a failure, if any.
+// Stand-in for Google Play services' ConnectionResult: the outcome of connecting to Play services.
+// Connecting always succeeds here (SUCCESS = 0), so no result of a failure is ever made.
 package com.google.android.gms.common;
-
-import android.app.PendingIntent;
 
 public final class ConnectionResult {
 
     public static final int SUCCESS = 0;
 
-    private final int statusCode;
-    private final String message;
-
-    public ConnectionResult(int statusCode, PendingIntent resolution, String message) {
-        this.statusCode = statusCode;
-        this.message = message;
-    }
-
-    /** The message given with this result, or null when none was given. */
+    /** The message given with a failure; there is none here. */
     public String getErrorMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{statusCode=" + statusCode + ", message=" + message + "}";
+        return null;
     }
 }

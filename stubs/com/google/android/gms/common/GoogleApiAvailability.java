@@ -10,12 +10,6 @@ import android.content.Context;
 
 public class GoogleApiAvailability {
 
-    // Status codes of a missing, outdated, disabled or invalid services app: the ones a user can fix.
-    private static final int SERVICE_MISSING = 1;
-    private static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
-    private static final int SERVICE_DISABLED = 3;
-    private static final int SERVICE_INVALID = 9;
-
     private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
     GoogleApiAvailability() {
@@ -30,16 +24,9 @@ public class GoogleApiAvailability {
         return ConnectionResult.SUCCESS;
     }
 
+    /** No status but SUCCESS is ever given here, so no error is one a user could resolve. */
     public boolean isUserResolvableError(int errorCode) {
-        switch (errorCode) {
-            case SERVICE_MISSING:
-            case SERVICE_VERSION_UPDATE_REQUIRED:
-            case SERVICE_DISABLED:
-            case SERVICE_INVALID:
-                return true;
-            default:
-                return false;
-        }
+        return false;
     }
 
     /** A dialog explaining the status, or null for SUCCESS, where there is nothing to explain. */
@@ -49,23 +36,8 @@ public class GoogleApiAvailability {
         }
         return new AlertDialog.Builder(activity)
                 .setTitle("Google Play services")
-                .setMessage(describe(errorCode))
+                .setMessage("Google Play services is not available (status " + errorCode + ").")
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
-    }
-
-    private static String describe(int errorCode) {
-        switch (errorCode) {
-            case SERVICE_MISSING:
-                return "Google Play services is missing (status " + errorCode + ").";
-            case SERVICE_VERSION_UPDATE_REQUIRED:
-                return "Google Play services needs an update (status " + errorCode + ").";
-            case SERVICE_DISABLED:
-                return "Google Play services is disabled (status " + errorCode + ").";
-            case SERVICE_INVALID:
-                return "Google Play services is not genuine (status " + errorCode + ").";
-            default:
-                return "Google Play services is not available (status " + errorCode + ").";
-        }
     }
 }

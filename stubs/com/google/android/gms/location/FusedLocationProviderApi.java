@@ -14,14 +14,7 @@ public final class FusedLocationProviderApi {
     }
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
-        if (request == null || listener == null) {
-            throw new NullPointerException("request and listener must not be null");
-        }
-        checkConnected(client);
         Looper looper = Looper.myLooper();
-        if (looper == null) {
-            throw new IllegalStateException("calling thread must be a prepared Looper thread");
-        }
         GpsUpdates.start(client.getContext(), listener, request, looper, new GpsUpdates.Sink() {
             @Override
             public void onFix(Location location) {
@@ -35,13 +28,6 @@ public final class FusedLocationProviderApi {
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
-        checkConnected(client);
         GpsUpdates.stop(listener);
-    }
-
-    private static void checkConnected(GoogleApiClient client) {
-        if (client == null || !client.isConnected()) {
-            throw new IllegalStateException("GoogleApiClient is not connected yet.");
-        }
     }
 }

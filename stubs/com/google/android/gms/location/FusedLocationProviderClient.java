@@ -22,13 +22,7 @@ public class FusedLocationProviderClient {
      * earlier request. A null looper means the calling thread's looper.
      */
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        if (request == null || callback == null) {
-            throw new NullPointerException("request and callback must not be null");
-        }
         Looper target = looper != null ? looper : Looper.myLooper();
-        if (target == null) {
-            throw new IllegalStateException("a Looper is needed to deliver location updates");
-        }
         GpsUpdates.start(context, callback, request, target, new GpsUpdates.Sink() {
             @Override
             public void onFix(Location location) {

@@ -9,8 +9,4 @@ public final class LocationAvailability {
     LocationAvailability(boolean available) {
         this.available = available;
     }
-
-    public boolean isLocationAvailable() {
-        return available;
-    }
 }

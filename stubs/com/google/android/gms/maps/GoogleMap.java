@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK's GoogleMap: no map renderer, but a map object that keeps what
-// the code sets (camera position, map type, my-location layer, UI settings, markers, polylines),
-// reports it through its getters, and calls the camera-move-started and camera-idle listeners on
+// the code sets (camera position, map type, my-location layer, markers, polylines), reports
+// all but the layer via getters, and calls the camera-move-started and camera-idle listeners on
 // the main thread after each camera change. Its view (made for the map fragments) draws plainly
 // what it holds: the camera target as text, polylines as lines and markers as dots with titles.
 package com.google.android.gms.maps;
@@ -33,7 +33,6 @@ import java.util.Locale;
 
 public final class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -81,9 +80,6 @@ public final class GoogleMap {
     // ---- camera ----
 
     public void animateCamera(CameraUpdate update) {
-        if (update == null) {
-            throw new NullPointerException("CameraUpdate must not be null.");
-        }
         CameraPosition next = update.applyTo(camera);
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, next.zoom));
         camera = new CameraPosition.Builder()
@@ -142,10 +138,6 @@ public final class GoogleMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     /** The device's last known GPS fix, or null when there is none or no permission to read it. */
     public Location getMyLocation() {
         if (context == null) {
@@ -175,9 +167,6 @@ public final class GoogleMap {
     // ---- shapes ----
 
     public Marker addMarker(MarkerOptions options) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("no position");
-        }
         Marker marker = new Marker(options);
         markers.add(marker);
         redraw();

@@ -48,9 +48,6 @@ public class MapFragment extends android.app.Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (callback == null) {
-            throw new NullPointerException("callback must not be null.");
-        }
         waiting.add(callback);
         if (getView() != null) {
             handOutMap();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 of issue 5: the consent text on the home and its two links. */
+/** The consent text on the home and its two links. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTextTest {
 

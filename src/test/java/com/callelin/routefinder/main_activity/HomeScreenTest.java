@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Job 4 of issue 5: the home screen, its drawer, premium entries and Back. */
+/** The home screen, its drawer, premium entries and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

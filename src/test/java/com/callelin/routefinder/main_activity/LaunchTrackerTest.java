@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7 of issue 5: LaunchTracker asks once to rate the app, on the fifth start of the home. */
+/** Rate prompt: LaunchTracker asks once to rate the app, on the fifth start of the home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTrackerTest {
 

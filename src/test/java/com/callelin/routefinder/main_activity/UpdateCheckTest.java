@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 6 of issue 5: the update check against the database, and the drawer's Check for Update. */
+/** The update check against the database, and the drawer's Check for Update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

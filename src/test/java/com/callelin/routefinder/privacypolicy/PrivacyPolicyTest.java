@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3 of issue 5: the splash screen's terms link and the policy screen it opens. */
+/** Terms and privacy policy: the splash screen's terms link and the policy screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 

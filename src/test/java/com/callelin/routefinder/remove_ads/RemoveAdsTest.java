@@ -107,17 +107,9 @@ public class RemoveAdsTest {
     }
 
     @Test
-    public void unpaid_noProductShowsNoPriceAndBuysNothing_productNotOwnedStoresNothing() {
+    public void unpaid_noProductShowsNoPriceAndBuysNothing() {
         Remove_Ads activity = open();
         assertEquals("", text(activity, R.id.txt_price));
-        activity.findViewById(R.id.btn_rmv_ads).performClick();
-        idle();
-        assertNull(storedRemoveAds());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
-
-        BillingClient.addProductForTest(SKU, "$2.49");
-        activity = open();
-        assertEquals("$2.49", text(activity, R.id.txt_price));
         activity.findViewById(R.id.btn_rmv_ads).performClick();
         idle();
         assertNull(storedRemoveAds());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2 of issue 5: first and later launch through the splash screen. */
+/** First and later launch through the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenLaunchTest {
 

@@ -19,9 +19,6 @@ public abstract class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
-        if (context == null || adUnitId == null || adRequest == null || loadCallback == null) {
-            throw new IllegalArgumentException("Context, ad unit id, request and callback must not be null");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             LoadAdError error = new LoadAdError(ERROR_CODE_NO_FILL, "No ad config.", "com.google.android.gms.ads");
             Log.i(TAG, "Interstitial load failed for " + adUnitId + ": " + error);

@@ -28,14 +28,10 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new NullPointerException("Null context is not permitted.");
-            }
             this.context = context;
         }
 
@@ -47,33 +43,20 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api api) {
-            if (api == null) {
-                throw new NullPointerException("Api must not be null");
-            }
-            apis.add(api);
             return this;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
-            if (listener == null) {
-                throw new NullPointerException("Listener must not be null");
-            }
             callbacks.add(listener);
             return this;
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            if (listener == null) {
-                throw new NullPointerException("Listener must not be null");
-            }
             failedListeners.add(listener);
             return this;
         }
 
         public GoogleApiClient build() {
-            if (apis.isEmpty()) {
-                throw new IllegalStateException("must call addApi() to add at least one API");
-            }
             return new GoogleApiClient(context, callbacks, failedListeners);
         }
     }

@@ -11,12 +11,6 @@ public final class CameraPosition {
     public final float bearing;
 
     private CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        if (target == null) {
-            throw new NullPointerException("camera target must not be null.");
-        }
-        if (tilt < 0f || tilt > 90f) {
-            throw new IllegalArgumentException("Tilt needs to be between 0 and 90 inclusive: " + tilt);
-        }
         this.target = target;
         this.zoom = zoom;
         this.tilt = tilt + 0f;

@@ -1,21 +1,16 @@
-// Stand-in for the Google Maps SDK's MarkerOptions: what a marker is to be (position, title,
-// snippet, draggable) before GoogleMap.addMarker makes a Marker from it.
+// Stand-in for the Google Maps SDK's MarkerOptions: what a marker is to be (position, title)
+// before GoogleMap.addMarker makes a Marker from it; a snippet or draggable flag is not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private String snippet;
-    private boolean draggable;
 
     public MarkerOptions() {
     }
 
     public MarkerOptions position(LatLng latlng) {
-        if (latlng == null) {
-            throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        }
         this.position = latlng;
         return this;
     }
@@ -26,12 +21,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -41,13 +34,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

@@ -16,9 +16,6 @@ public final class PolylineOptions {
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
-            if (point == null) {
-                throw new NullPointerException("point must not be null.");
-            }
             this.points.add(point);
         }
         return this;

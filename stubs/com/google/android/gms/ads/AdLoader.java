@@ -12,14 +12,9 @@ public class AdLoader {
     private static final String TAG = "AdLoader";
 
     private final String adUnitId;
-    private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
-    private final NativeAdOptions nativeAdOptions;
 
-    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeAdListener,
-                     NativeAdOptions nativeAdOptions) {
+    private AdLoader(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.nativeAdListener = nativeAdListener;
-        this.nativeAdOptions = nativeAdOptions;
     }
 
     /** Requests one native ad; the request returns no ad, so nothing is delivered. */
@@ -29,25 +24,21 @@ public class AdLoader {
 
     public static class Builder {
         private final String adUnitId;
-        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
-            this.nativeAdListener = listener;
             return this;
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(adUnitId, nativeAdListener, nativeAdOptions);
+            return new AdLoader(adUnitId);
         }
     }
 }

@@ -11,14 +11,11 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(MediaContent content) {
-        mediaContent = content;
         removeAllViews();
         Drawable image = content == null ? null : content.getMainImage();
         if (image != null) {

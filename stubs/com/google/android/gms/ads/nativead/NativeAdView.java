@@ -1,5 +1,6 @@
 // Stand-in for AdMob's NativeAdView (com.google.android.gms.ads.nativead): a plain FrameLayout, so
-// that layouts can hold it, that keeps the asset views and the native ad registered with it.
+// that layouts can hold it. No ad ever fills, so the asset views and the ad it is given need no
+// tracking and are not kept.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -8,58 +9,38 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
-    private View iconView;
-    private View imageView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setBodyView(View view) {
-        bodyView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setPriceView(View view) {
-        priceView = view;
     }
 
     public void setStoreView(View view) {
-        storeView = view;
     }
 
     public void setStarRatingView(View view) {
-        starRatingView = view;
     }
 
     public void setMediaView(MediaView view) {
-        mediaView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }

@@ -71,7 +71,7 @@ public class Bookmark extends Activity {
 					int position, long id) {
 				String addrs = adapter.getItem(position);
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-						   Uri.parse("google.navigation:q="+addrs)); 
+						   Uri.parse("google.navigation:q="+Uri.encode(addrs))); 
 				startActivity(intent);
 				
 			}

@@ -22,7 +22,8 @@ import java.util.Comparator;
  */
 public class FavoritePlaceListFragment extends ListFragment implements AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener{
 
-	ArrayList<PlaceDetailsRow> favaratePlaceDetailArrayList;
+	// Starts empty, so a fragment that the platform re-creates without its list shows none.
+	ArrayList<PlaceDetailsRow> favaratePlaceDetailArrayList = new ArrayList<PlaceDetailsRow>();
 	PlaceDetailsAdaptor placeDetailsAdaptor;
 	FavoritePlaceDetailsInterface favoritePlaceDetailsInterface;
 	FragmentManager fragmentManager;
@@ -57,8 +58,8 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 				PlaceDetailsRow row1 = (PlaceDetailsRow) placeDetailRow1;
 				PlaceDetailsRow row2 = (PlaceDetailsRow) placeDetailRow2;
 				
-				// Compares distance as text, so "10.2" sorts before "9.5".
-				return row1.getPlace_distance().compareToIgnoreCase(row2.getPlace_distance());
+				// Compares distance as a number, so "9.5" sorts before "10.2".
+				return Double.compare(Double.parseDouble(row1.getPlace_distance()), Double.parseDouble(row2.getPlace_distance()));
 				
 			}
 		});
@@ -134,7 +135,8 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 	   // The title must contain ":". Only the part before it is shown, so "Cafe: Main St" gives
 	   // "Cafe".
 	   Notify(getActivity(), "Delete !",new StringBuilder(title.substring(0, title.indexOf(":"))).append("\n Are you sure?").toString(),position);
-		return false;
+		// Consumes the long press, so onItemClick does not also send the place to the host.
+		return true;
 	}
 	
 	

@@ -68,13 +68,13 @@ public class FindRoute_Source2Destination extends Activity  {
                     // navigation from the device position to the destination only.
                     if (src.equalsIgnoreCase("Current Location")){
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("google.navigation:q="+addrs));
+                                Uri.parse("google.navigation:q="+Uri.encode(addrs)));
 
 
                         startActivity(intent);
                     }else {
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr="+src+"&daddr="+addrs));
+                                Uri.parse("http://maps.google.com/maps?saddr="+Uri.encode(src)+"&daddr="+Uri.encode(addrs)));
 
                         // Pinned to the Maps package; if that app is absent, startActivity throws
                         // ActivityNotFoundException.

@@ -328,9 +328,10 @@ public class FrontActivity extends Activity implements View.OnClickListener{
 
         switch (v.getId()) {
 
-            // The service toggle checks GPS only, not the location permission.
+            // The service toggle checks GPS only, not the location permission, and only to turn
+            // tracking on: stopping it works with GPS off too.
             case R.id.ll_service: {
-                if (isGPSOn()) {
+                if (isGPSOn() || getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE).getBoolean("service_is_on", false)) {
                     SharedPreferences mSharedPreferences = getSharedPreferences("gps_tracker_prefs", Context.MODE_PRIVATE);
                     boolean serviceIson = mSharedPreferences.getBoolean("service_is_on", false);
                     if (serviceIson) {

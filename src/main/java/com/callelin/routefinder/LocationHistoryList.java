@@ -127,13 +127,15 @@ public class LocationHistoryList extends Activity {
 			 // Each location is stored as Gson JSON under its index, and its date-time under "dt_"
 			 // plus the index.
 			 String json = mPrefs.getString(""+i, "");
-			 // The date is added before parsing. An index whose JSON fails to parse still adds a
-			 // date but no address.
+			 // The date is added before parsing. An index whose JSON is missing or fails to parse
+			 // gets no address, so the catch takes its date back out and both lists stay in step.
 			 locAddressDateTime.add(mPrefs.getString("dt_"+i, ""));
 			 Location location = gson.fromJson(json,Location.class);
 			 Log.i("(&*^*", "Address --"+location);
 			 getAddressFromLocation(location.getLatitude(), location.getLongitude(), LocationHistoryList.this);
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				if(locAddressDateTime.size()>locAddressList.size()) locAddressDateTime.remove(locAddressDateTime.size()-1);
+			}
 		}
 		return null;
 	}
@@ -161,8 +163,8 @@ public class LocationHistoryList extends Activity {
 		if (addressList != null && addressList.size() > 0) {
 			Address address = addressList.get(0);
 			StringBuilder sb = new StringBuilder();
-			// Covers indexes 0 up to, but not including, getMaxAddressLineIndex().
-			for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+			// Covers indexes 0 up to and including getMaxAddressLineIndex() (-1 when it has none).
+			for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
 				sb.append(address.getAddressLine(i)).append("\n");
 			}
 			if(address.getLocality()!=null){
@@ -196,7 +198,7 @@ public class LocationHistoryList extends Activity {
 	}
 	
 	/**
-	 * The row count is totallLocHistory, and getView indexes both lists by the same position.
+	 * One row per resolved entry; getView indexes both lists by the same position.
 	 */
 	class LocHistoryListAdapter extends BaseAdapter{
 		
@@ -210,7 +212,7 @@ public class LocationHistoryList extends Activity {
 
 		@Override
 		public int getCount() {	
-			return totallLocHistory;
+			return locAddressList.size();
 
 		}
 

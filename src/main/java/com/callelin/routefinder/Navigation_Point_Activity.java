@@ -99,6 +99,10 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+            // The layer that onMapReady could not turn on before the permission was granted.
+            if (googleMap != null) {
+                googleMap.setMyLocationEnabled(true);
+            }
         }
 
     }
@@ -116,7 +120,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       // Calling finish() from onCreate skips onStart and onPause, which would otherwise use
+       // Calling finish() from onCreate skips onResume and onPause, which would otherwise use
        // googleApiClient before it is built.
        if (!isGooglePlayServicesAvailable()){
             Toast.makeText(this, "GooglePlay Services is not Available on this device!",Toast.LENGTH_LONG).show();
@@ -226,9 +230,10 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
 
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
+        // Pairs with onPause, which disconnects, so updates start again after any pause.
         googleApiClient.connect();
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -242,11 +247,11 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
                 == PackageManager.PERMISSION_GRANTED) {
             this.googleMap.setMyLocationEnabled(true);
         } else {
-            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            // Asked whenever it is missing, first run included, with coarse too, as onConnected
+            // needs both; it starts the updates and the layer once the screen has resumed.
                 androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
-                                {Manifest.permission.ACCESS_FINE_LOCATION},
+                                {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         0);
-            }
         }
         // Set Padding for My location Button of google Map at right side of Screen
         View mylocationButton = mapFragment.getView();

@@ -16,7 +16,7 @@ public final class NetworkUtils  {
 		String appname=ctx.getResources().getString(R.string.app_name);
 		if (isNetworkAvailable(ctx)) {
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			// NEW_TASK is required when ctx is not an Activity, for example the application
 			// context.
 			emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

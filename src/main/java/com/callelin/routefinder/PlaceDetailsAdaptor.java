@@ -36,7 +36,7 @@ ArrayList<PlaceDetailsRow> placeDetailsRows = new ArrayList<PlaceDetailsRow>();
 
 
 	public Object getItem(int position) {
-	return position;
+	return placeDetailsRows.get(position);
 	}
 
 

@@ -24,13 +24,14 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * List of nearby places sorted by distance text. It also records search keywords, which are shared
+ * List of nearby places sorted by distance. It also records search keywords, which are shared
  * with SearchFragment under the "placekeyword" key. Long-pressing a row adds it to the favourites
  * list.
  */
 public class PlaceDetailsFragment extends ListFragment implements
 		AdapterView.OnItemClickListener,AdapterView.OnItemLongClickListener {
-	ArrayList<PlaceDetailsRow> placeDetailsRowsArrayList;
+	// Starts empty, so a fragment that the platform re-creates without its rows shows none.
+	ArrayList<PlaceDetailsRow> placeDetailsRowsArrayList = new ArrayList<PlaceDetailsRow>();
 	PlaceDetailsRow detailsRow, detailsRow2;
 	SelectedPlaceDetailsInterface selectedPlaceDetailsInterface;
 	PlaceDetailsAdaptor placeDetailsAdaptor;
@@ -73,15 +74,15 @@ public class PlaceDetailsFragment extends ListFragment implements
 		// the caller's list too.
 		this.placeDetailsRowsArrayList = placeDetailsRows_;
 		if (placeDetailsRowsArrayList.size() > 0) {
-			// Rows are ordered by comparing their distance strings as text, ignoring case. An
-			// empty list is left as is.
+			// Rows are ordered by their distance strings read as numbers, so "9.5" comes before
+			// "10.2". An empty list is left as is.
 			Collections.sort(placeDetailsRowsArrayList,
 					new Comparator<PlaceDetailsRow>() {
 						@Override
 						public int compare(PlaceDetailsRow first,
 								PlaceDetailsRow second) {
-							return first.getPlace_distance().compareToIgnoreCase(
-									second.getPlace_distance());
+							return Double.compare(Double.parseDouble(first.getPlace_distance()),
+									Double.parseDouble(second.getPlace_distance()));
 						}
 					});
 		}

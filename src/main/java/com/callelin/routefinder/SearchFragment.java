@@ -39,16 +39,29 @@ public class SearchFragment extends Fragment {
 	ArrayList<String> searchListArrayList;
 
 	/**
+	 * The platform re-creates fragments through this public no-argument constructor; hint and
+	 * searchType then come back from the arguments in onAttach.
+	 */
+	public SearchFragment() {
+	}
+
+	/**
 	 * searchType is expected to be "address" or "keyword". With any other value, no history is
 	 * loaded or saved and a search only hides the keyboard.
 	 */
 	public SearchFragment(String hint, String searchType) {
 		this.hint = hint;
 		this.searchType = searchType;
+		Bundle arguments = new Bundle();
+		arguments.putString("hint", hint);
+		arguments.putString("searchType", searchType);
+		setArguments(arguments);
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
+		hint = getArguments().getString("hint");
+		searchType = getArguments().getString("searchType");
 		// The host must implement InputAddress, or this cast throws ClassCastException.
 		inputAddress = (InputAddress) activity;
 		customToast = new CustomToast_nearby(activity);

@@ -40,13 +40,17 @@ import java.util.Locale;
 @Config(shadows = LocationTestSupport.TestGeocoder.class)
 public abstract class LocationTestSupport {
 
-    /** Answers every Geocoder the app makes: "{answer} @lat,lng", or no address when answer is null. */
+    /** Answers every Geocoder the app makes: "{answer} @lat,lng", no address when answer is null, null when nothing. */
     @Implements(Geocoder.class)
     public static class TestGeocoder {
         public static String answer;
+        public static boolean nothing;
 
         @Implementation
         protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (nothing) {
+                return null;
+            }
             List<Address> list = new ArrayList<>();
             if (answer != null) {
                 Address address = new Address(Locale.US);
@@ -63,6 +67,7 @@ public abstract class LocationTestSupport {
     public void setUpDevice() {
         app = RuntimeEnvironment.getApplication();
         TestGeocoder.answer = null;
+        TestGeocoder.nothing = false;
         device(true, true, true);
     }
 

@@ -1,6 +1,7 @@
 package com.callelin.routefinder;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home tile "Navigation" → Navigation_Point_Activity. */
@@ -47,5 +49,22 @@ public class NavigationPointTest extends LocationTestSupport {
             types[i] = map.getMapType();
         }
         assertArrayEquals(new int[] {1, 2, 4}, types);
+    }
+
+    @Test
+    public void firstRunAsksForThePermissionAndFollowsFixesOnceGrantedAndResumed() {
+        device(false, true, true);
+        ActivityController<Navigation_Point_Activity> controller = Robolectric.buildActivity(Navigation_Point_Activity.class).setup();
+        idle(100);
+        GoogleMap map = mapOf(controller.get().getFragmentManager().findFragmentById(R.id.map));
+        assertEquals(0, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+
+        // The permission dialog pauses the screen; it resumes once the user has granted.
+        device(true, true, true);
+        controller.pause().resume();
+        idle(100);
+        fix(52.5, 13.4);
+        idle(1000);
+        assertAt(52.5, 13.4, map.getCameraPosition().target);
     }
 }

@@ -60,12 +60,13 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 
-    /** A geocoder that names the town after the latitude it is asked about. */
+    /** A geocoder that names the street and town after the latitude it is asked about. */
     @Implements(Geocoder.class)
     public static class TownGeocoder {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             Address address = new Address(Locale.US);
+            address.setAddressLine(0, "Street " + latitude);
             address.setLocality("Town " + latitude);
             address.setCountryName("Land");
             return Collections.singletonList(address);
@@ -192,7 +193,7 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void historyListIsOfflineEmptyOrUnresolved() {
+    public void historyListIsOfflineEmptyUnresolvedOrMissingAnEntry() {
         FrontActivityTest.network(false);
         LocationHistoryList offline = Robolectric.buildActivity(LocationHistoryList.class, tile(R.id.ll_history))
                 .setup().get();
@@ -223,6 +224,18 @@ public class OlderScreensTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Unable to get address right now", ((TextView) row.findViewById(R.id.tv_addrs)).getText().toString());
         assertEquals("day 0", ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString());
+
+        // An entry that is gone gets no row, and the rows after it keep their own dates.
+        writeHistory(1.5, 2.5, 3.5);
+        history.edit().remove("1").commit();
+        LocationHistoryList gap = Robolectric.buildActivity(LocationHistoryList.class, tile(R.id.ll_history))
+                .setup().get();
+        background.runAll();
+        idle();
+        rows = gap.findViewById(R.id.lv_loc_history);
+        assertEquals(2, rows.getAdapter().getCount());
+        row = rows.getAdapter().getView(1, null, rows);
+        assertEquals("day 2", ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString());
     }
 
     /** Fires the alarm that the tracking tile set: the recorder starts and the device gets a fix at (lat, 10). */
@@ -258,7 +271,7 @@ public class OlderScreensTest {
         assertEquals(2, rows.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             View row = rows.getAdapter().getView(i, null, rows);
-            assertEquals("Town " + (i + 1.5) + "\nLand", ((TextView) row.findViewById(R.id.tv_addrs)).getText().toString());
+            assertEquals("Street " + (i + 1.5) + "\nTown " + (i + 1.5) + "\nLand", ((TextView) row.findViewById(R.id.tv_addrs)).getText().toString());
             String date = ((TextView) row.findViewById(R.id.tv_add_dt)).getText().toString();
             assertFalse(date.isEmpty());
             assertEquals(history.getString("dt_" + i, null), date);

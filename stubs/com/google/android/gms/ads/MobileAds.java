@@ -1,5 +1,6 @@
 // Stand-in for AdMob's MobileAds (com.google.android.gms.ads): SDK start-up. No ad adapter exists
-// here; initialize reports its (empty) status on the main thread.
+// here; initialize reports its (empty) status on the main thread, and the request configuration
+// is taken and dropped, as no ad request reads it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,5 +25,8 @@ public class MobileAds {
                 });
             }
         });
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }

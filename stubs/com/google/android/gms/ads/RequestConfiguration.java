@@ -1,5 +1,6 @@
 // Stand-in for AdMob's RequestConfiguration (com.google.android.gms.ads): settings for ad
-// requests. The code only names test device ids on a Builder it never builds, so nothing is kept.
+// requests. The code names test device ids and hands the built configuration to MobileAds; no ad
+// request is ever made here, so nothing reads it and nothing is kept.
 package com.google.android.gms.ads;
 
 import java.util.List;
@@ -11,6 +12,10 @@ public class RequestConfiguration {
 
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
             return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
         }
     }
 }

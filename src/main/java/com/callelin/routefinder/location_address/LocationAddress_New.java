@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -86,7 +87,7 @@ public class LocationAddress_New extends AppCompatActivity
     @Override
     public void onConnected(Bundle bundle) {
         // Updates are requested only when at least one location permission is already held.
-        // Otherwise the 888 request is made and no updates start here.
+        // Otherwise the 888 request is made, and its result calls this again.
         fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationAddress_New.this);
 
         // Add all details for Changing frequency of updating location with the help of Location Request
@@ -157,13 +158,20 @@ public class LocationAddress_New extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission is read again instead of taken from grantResults, which can be empty when the
-        // request is cancelled. googleMap is still null if onMapReady has not run.
-        if (requestCode==999){
+        // request is cancelled. googleMap is still null if onMapReady has not run. Either request
+        // (999 from onMapReady, 888 from onConnected) may be the one the user answered.
+        if (requestCode==999 || requestCode==888){
             // only enable the location layer once a location permission was actually granted
             if (googleMap!=null
                     && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
                 googleMap.setMyLocationEnabled(true);
+            }
+            // onConnected started no updates without a permission; with one held it starts them now
+            if (googleApiClient.isConnected()
+                    && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
+                onConnected(null);
             }
         }
     }
@@ -339,18 +347,31 @@ public class LocationAddress_New extends AppCompatActivity
     }
     @Override
     public void onCameraIdle() {
-        List<Address> locationAddress = new ArrayList<>();
         LatLng locationAtCameraCenter = googleMap.getCameraPosition().target;
         // A center with either coordinate exactly 0.0 skips the lookup and leaves the panel
         // unchanged.
         if (locationAtCameraCenter.longitude != 0.0 && locationAtCameraCenter.latitude != 0.0) {
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+          // The lookup blocks on the network, so it runs off the UI thread; the panel is set
+          // when it returns, unless the camera has left that center meanwhile.
+          new AsyncTask<Void, Void, List<Address>>() {
+            @Override
+            protected List<Address> doInBackground(Void... params) {
+            List<Address> locationAddress = new ArrayList<>();
+            Geocoder geocoder = new Geocoder(LocationAddress_New.this, Locale.getDefault());
             try {
                 // An IOException leaves the list empty, which falls through to "No Address
                 // Available".
                 locationAddress = geocoder.getFromLocation(locationAtCameraCenter.latitude, locationAtCameraCenter.longitude, 1); // For Addresses
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            return locationAddress;
+            }
+
+            @Override
+            protected void onPostExecute(List<Address> locationAddress) {
+            if (!locationAtCameraCenter.equals(googleMap.getCameraPosition().target)) {
+                return;
             }
             if (locationAddress != null && locationAddress.size() > 0) {
                 Address address = locationAddress.get(0);
@@ -378,6 +399,8 @@ public class LocationAddress_New extends AppCompatActivity
                     addressText.setText("No Address Available");
                 }
             }
+            }
+          }.execute();
         }
     }
 

@@ -144,8 +144,8 @@ public class LocationRecordingService extends Service implements GoogleApiClient
     }
 
     /**
-     * Since address outlives each call, a failed lookup still appends the previous result's
-     * address line after the "No address found" message.
+     * The address field outlives each call, so a failed lookup clears it: the record then holds
+     * only the "No address found" message, not the previous result's address line.
      */
     class LocationSaveCallback extends LocationCallback {
 
@@ -174,8 +174,8 @@ public class LocationRecordingService extends Service implements GoogleApiClient
 
 
                 try {
-                    // An IOException leaves addresses as the empty list created above, so the
-                    // check below takes the "No address found" branch.
+                    // An IOException leaves addresses as the empty list created above, and a null
+                    // answer is checked first, so both take the "No address found" branch below.
                     addresses = geocoder.getFromLocation(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude(), 1);
                     //one is the maximum number of addresses to be returned.
                     //addresses will store the list of addresses, but we need a single address for a single lat lng.
@@ -184,10 +184,11 @@ public class LocationRecordingService extends Service implements GoogleApiClient
                 }
 
                 try {
-                    if ((addresses.size() > 0) && (addresses != null)) {
+                    if ((addresses != null) && (addresses.size() > 0)) {
                         address = addresses.get(0);
                         //because we know there is only one address for one lat lng
                     } else {
+                        address = null;
                         strBuilder.append("No address found, Please check you have enabled location permission. keep your Internet and Gps on to record your location");
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {

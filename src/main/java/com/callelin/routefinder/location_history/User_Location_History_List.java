@@ -88,8 +88,8 @@ public class User_Location_History_List extends AppCompatActivity {
         MobileAds.initialize(this, initializationStatus -> Log.d("init status", initializationStatus.toString()));
 
         //Test Device ID for AdMob------
-        new RequestConfiguration.Builder()
-                .setTestDeviceIds(Collections.singletonList("6389BE7E4070E801E132D953BD201D5D"));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Collections.singletonList("6389BE7E4070E801E132D953BD201D5D")).build());
 
         //For Ads---------------------------------------------------------------------------------
 
@@ -175,7 +175,9 @@ public class User_Location_History_List extends AppCompatActivity {
                 // interval instead of adding a second alarm.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(User_Location_History_List.this, 6575, alarmBroadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-                if (alarmManager != null) {
+                // With location history switched off the new interval is only stored; toggleAlarm
+                // arms it when the switch is turned on again.
+                if (alarmManager != null && getSharedPreferences("LOCATION_SERVICE", Context.MODE_PRIVATE).getBoolean("service_boolean", true)) {
                     alarmManager.cancel(pendingIntent);
 
                     //Read the shared preference
@@ -789,8 +791,6 @@ public class User_Location_History_List extends AppCompatActivity {
             // null here.
             final SharedPreferences pref = context.getSharedPreferences("Location_History_Time",MODE_PRIVATE);
 
-            seekBar.setProgress(pref.getInt("Seekbar_Value", 1));
-
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -823,6 +823,9 @@ public class User_Location_History_List extends AppCompatActivity {
 
                 }
             });
+
+            // Set after the listener, so the label shows it too; the stored value is progress + 1.
+            seekBar.setProgress(pref.getInt("Seekbar_Value", 1) - 1);
 
         }
 

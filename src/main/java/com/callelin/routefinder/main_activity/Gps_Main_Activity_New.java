@@ -142,7 +142,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                     }
                 });
 
-        new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
+        com.google.android.gms.ads.MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D")).build());
 
 
         // initViews must run before the preference check and before setupDrawer, which use
@@ -343,6 +343,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
             } else if (checkLocationPermission(Gps_Main_Activity_New.this) == -1) {
                 showPermanentlyDeniedDialog();//handle Permission Denied Permanently by user
+            } else if (googleApiClient == null) {
+                recreate();// granted now: onCreate builds the location client it skipped
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -929,6 +931,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                     nearbyShortcutRecyclerView.setNestedScrollingEnabled(false);
                     nearbyShortcutRecyclerView.setAdapter(new ShortcutAdapter(context, loadShortcutItems()));
 
+                    // A rebind replaces the receiver of the previous bind, which is unregistered.
+                    if (nearbyUpdateReceiver != null) {
+                        Objects.requireNonNull(HomeFragment.this.getActivity()).unregisterReceiver(nearbyUpdateReceiver);
+                    }
                     nearbyUpdateReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
@@ -1778,8 +1784,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                     // reported as up to date.
                     if (!onlineVersion.matches("")) {
                         // Versions compare as decimal numbers, not dotted versions. "1.10" parses
-                        // to 1.1 and counts as older than "1.9". Both the stored and the installed
-                        // version must be plain decimals such as "2.5".
+                        // to 1.1 and counts as older than "1.9". A version that is no plain decimal
+                        // such as "2.5" (say "1.2.3") can't be compared, and no answer is shown,
+                        // as in checkForUpdate.
+                        try {
                         Double onlineApkVersion = Double.valueOf(onlineVersion);
                         Double installedVersionName = Double.valueOf(Objects.requireNonNull(getInstalledVersionName()));
                         if (onlineApkVersion > installedVersionName) {
@@ -1787,6 +1795,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                         } else {
                             Toast.makeText(this, "Your app is upto date",
                                     Toast.LENGTH_SHORT).show();
+                        }
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
                         }
                     }else {
                         Toast.makeText(this, "Your app is upto date",

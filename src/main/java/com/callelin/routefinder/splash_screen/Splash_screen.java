@@ -71,6 +71,9 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
     LocationRequest locationRequest;
     GoogleApiClient googleApiClient;
     FusedLocationProviderClient fusedLocationClient;
+    // Holds the delayed opening of the main screen. onStop drops it; onRestart opens the main
+    // screen again through handlePermissionState.
+    Handler launchHandler = new Handler(Looper.getMainLooper());
 
 
     LocationCallback locationCallback;
@@ -388,7 +391,7 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
                 if (!prevStoredPurchasesValue) {
 
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    launchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(new Intent(Splash_screen.this, Gps_Main_Activity_New.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -399,7 +402,7 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
                 } else {
 
-                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    launchHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startActivity(new Intent(Splash_screen.this, Gps_Main_Activity_New.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -458,6 +461,12 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
         lc.setPriority(100);
         locationRequest = lc;
 
+    }
+
+    @Override
+    protected void onStop() {
+        launchHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override

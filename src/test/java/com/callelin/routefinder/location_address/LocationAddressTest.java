@@ -1,6 +1,7 @@
 package com.callelin.routefinder.location_address;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,14 +15,23 @@ import com.callelin.routefinder.main_activity.Gps_Main_Activity_New;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Home tile "Find Address" → LocationAddress_New. */
 public class LocationAddressTest extends LocationTestSupport {
 
     private LocationAddress_New screen;
     private GoogleMap map;
+    private final PausedExecutorService lookups = new PausedExecutorService();
+
+    @Before
+    public void runLookupsWhenAsked() {
+        ShadowPausedAsyncTask.overrideExecutor(lookups);
+    }
 
     private void openFromTile() {
         Gps_Main_Activity_New home = home();
@@ -34,6 +44,8 @@ public class LocationAddressTest extends LocationTestSupport {
     }
 
     private String panel() {
+        lookups.runAll();
+        idle(10);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.address_relativelayout).getVisibility());
         return ((TextView) screen.findViewById(R.id.address_text_view)).getText().toString();
     }
@@ -43,6 +55,8 @@ public class LocationAddressTest extends LocationTestSupport {
         TestGeocoder.answer = "Gran Via";
         openFromTile();
         assertAt(40.5, -3.5, map.getCameraPosition().target);
+        // The address lookup runs off the UI thread: the panel waits for it.
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.address_relativelayout).getVisibility());
         assertEquals("Gran Via @40.5,-3.5", panel());
 
         idle(2500);
@@ -76,5 +90,19 @@ public class LocationAddressTest extends LocationTestSupport {
         assertEquals(21 - (int) (21 * 0.25f), zoomBar.getProgress());
         assertEquals(zoomBar.getProgress(), map.getCameraPosition().zoom, 0f);
         assertEquals("No Address Available", panel());
+    }
+
+    @Test
+    public void firstRunStartsUpdatesOnceThePermissionIsGranted() {
+        device(false, true, true);
+        screen = Robolectric.buildActivity(LocationAddress_New.class).setup().get();
+        idle(100);
+        map = mapOf(screen.getSupportFragmentManager().findFragmentById(R.id.map));
+        assertEquals(888, shadowOf(screen).getLastRequestedPermission().requestCode);
+
+        device(true, true, true);
+        screen.onRequestPermissionsResult(888, shadowOf(screen).getLastRequestedPermission().requestedPermissions, new int[] {0, 0});
+        fix(41.5, -4.5);
+        assertAt(41.5, -4.5, map.getCameraPosition().target);
     }
 }

@@ -160,7 +160,7 @@ public class LocationHistoryListTest extends LocationTestSupport {
     }
 
     @Test
-    public void intervalDialogStoresMinutesAndResetsAlarmAndSwitchCancelsAndSetsIt() {
+    public void intervalDialogStoresMinutesAndResetsAlarmOnlyWhileSwitchIsOn() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         home();
         assertEquals(600000L, alarms.getScheduledAlarms().get(0).getIntervalMs());
@@ -190,6 +190,16 @@ public class LocationHistoryListTest extends LocationTestSupport {
         idle(10);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertFalse(app.getSharedPreferences("LOCATION_SERVICE", 0).getBoolean("service_boolean", true));
+
+        // Tracking off: a new interval is stored, and arms nothing until tracking is on again.
+        x = seekBar.getWidth() / 2f;
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_DOWN, x, 5, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, 5, 0));
+        idle(100);
+        assertNotEquals(minutes, seekBar.getProgress() + 1);
+        minutes = seekBar.getProgress() + 1;
+        assertEquals(minutes, app.getSharedPreferences("Location_History_Time", 0).getInt("Seekbar_Value", 0));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         tracking.setChecked(true);
         idle(10);

@@ -59,7 +59,7 @@ public class LocationRecordingTest extends LocationTestSupport {
         assertTrue(shadowOf(first.get()).isStoppedBySelf());
         first.destroy();
 
-        TestGeocoder.answer = null;
+        TestGeocoder.nothing = true;
         idle(2500);
         fix(3.5, 4.5);
         fireAlarm().destroy();

@@ -87,10 +87,16 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void drawerCheck_nothingStoredSaysUpToDate_offlineSaysNotConnected() {
+    public void drawerCheck_nothingStoredSaysUpToDate_dottedVersionSaysNothing_offlineSaysNotConnected() {
         Gps_Main_Activity_New home = openHome(true, true);
         clickCheckForUpdate(home);
         assertEquals("Your app is upto date", ShadowToast.getTextOfLatestToast());
+        // A version that is no decimal can't be compared: no answer, and no crash.
+        home.getSharedPreferences("CHECK_FOR_UPDATE", 0).edit().putString("online_version", "1.2.3").commit();
+        int toasts = ShadowToast.shownToastCount();
+        clickCheckForUpdate(home);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertNull(updateDialog(home));
         setNetwork(false);
         clickCheckForUpdate(home);
         assertEquals("You are Not Connected to Internet", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
@@ -34,14 +36,14 @@ public class MyApplicaton extends MultiDexApplication {
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
 
         // for Adrequest to show test Ads Only
-        new com.google.android.gms.ads.RequestConfiguration.Builder()
+        new RequestConfiguration.Builder()
                 .setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D"));
     }
 }

@@ -12,11 +12,19 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -59,8 +67,8 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
         if (status == 0){
             return true;
         }else{
-            if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isUserResolvableError(status)){
-                com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this,status,9000 ).show();
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(status)){
+                GoogleApiAvailability.getInstance().getErrorDialog(this,status,9000 ).show();
             }
             return false;
         }
@@ -96,9 +104,9 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
 
         // Both fine and coarse permission must be granted. With either one missing, no update
         // request is made and the camera never moves.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-        && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
             // The layer that onMapReady could not turn on before the permission was granted.
             if (googleMap != null) {
                 googleMap.setMyLocationEnabled(true);
@@ -113,7 +121,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
     }
 
     @Override
-    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -131,7 +139,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
 
 
         InterstitialAd.load(Navigation_Point_Activity.this,"ca-app-pub-3940256099942544/1033173712",
-                new com.google.android.gms.ads.AdRequest.Builder().build(),new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback(){
+                new AdRequest.Builder().build(),new InterstitialAdLoadCallback(){
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -151,7 +159,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
         GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(this);
         googleApiBuilder.addConnectionCallbacks(this);
         googleApiBuilder.addOnConnectionFailedListener(this);
-        googleApiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
+        googleApiBuilder.addApi(LocationServices.API);
         googleApiClient = googleApiBuilder.build();
 
         // Define Location Request
@@ -220,7 +228,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
     @Override
     protected void onPause() {
         if (googleApiClient.isConnected()) {
-            com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             googleApiClient.disconnect();
         }
 
@@ -243,13 +251,13 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
         googleMap.getUiSettings().setZoomControlsEnabled(true);
 
 
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             this.googleMap.setMyLocationEnabled(true);
         } else {
             // Asked whenever it is missing, first run included, with coarse too, as onConnected
             // needs both; it starts the updates and the layer once the screen has resumed.
-                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
+                ActivityCompat.requestPermissions(this, new String[]
                                 {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         0);
         }

@@ -19,14 +19,23 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.callelin.routefinder.R;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +52,7 @@ import java.util.Objects;
  */
 public class LocationAddress_New extends AppCompatActivity
 
-        implements com.google.android.gms.maps.OnMapReadyCallback,
+        implements OnMapReadyCallback,
         GoogleMap.OnCameraIdleListener,
         GoogleMap.OnCameraMoveStartedListener,
         GoogleApiClient.ConnectionCallbacks,
@@ -59,7 +68,7 @@ public class LocationAddress_New extends AppCompatActivity
     ImageView locationIcon;
 
     GoogleApiClient googleApiClient;
-    com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    FusedLocationProviderClient fusedLocationClient;
     LocationUpdateCallback locationCallback;
 
 
@@ -79,7 +88,7 @@ public class LocationAddress_New extends AppCompatActivity
         zoomBar = findViewById(R.id.zoombar);
         locationIcon = findViewById(R.id.lh_icon_location);
 
-        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_home_black_24dp);
+        Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_home_black_24dp);
         locationIcon.setImageDrawable(drawable);
 
     }
@@ -88,7 +97,7 @@ public class LocationAddress_New extends AppCompatActivity
     public void onConnected(Bundle bundle) {
         // Updates are requested only when at least one location permission is already held.
         // Otherwise the 888 request is made, and its result calls this again.
-        fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationAddress_New.this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(LocationAddress_New.this);
 
         // Add all details for Changing frequency of updating location with the help of Location Request
         LocationRequest request = LocationRequest.create();
@@ -99,12 +108,12 @@ public class LocationAddress_New extends AppCompatActivity
 
 
         // call fusedLocationClient and requestLocationUpdates
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED){
 
-                androidx.core.app.ActivityCompat.requestPermissions(LocationAddress_New.this
+                ActivityCompat.requestPermissions(LocationAddress_New.this
                         , new String[]{
                                 Manifest.permission.ACCESS_FINE_LOCATION
                                 , Manifest.permission.ACCESS_COARSE_LOCATION
@@ -123,7 +132,7 @@ public class LocationAddress_New extends AppCompatActivity
     }
 
     @Override
-    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -138,7 +147,7 @@ public class LocationAddress_New extends AppCompatActivity
 
 
         GoogleApiClient.Builder googleApiBuilder = new GoogleApiClient.Builder(this, this,this);
-        googleApiBuilder.addApi(com.google.android.gms.location.LocationServices.API);
+        googleApiBuilder.addApi(LocationServices.API);
         googleApiClient = googleApiBuilder.build();
 
         // Must be assigned before onConnected runs, since onConnected passes it on as the update callback.
@@ -163,14 +172,14 @@ public class LocationAddress_New extends AppCompatActivity
         if (requestCode==999 || requestCode==888){
             // only enable the location layer once a location permission was actually granted
             if (googleMap!=null
-                    && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
+                    && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
                 googleMap.setMyLocationEnabled(true);
             }
             // onConnected started no updates without a permission; with one held it starts them now
             if (googleApiClient.isConnected()
-                    && (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
+                    && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)){
                 onConnected(null);
             }
         }
@@ -210,11 +219,11 @@ public class LocationAddress_New extends AppCompatActivity
         this.googleMap = googleMap;
         // Without either permission, the 999 request is made. The location layer is then left to
         // onRequestPermissionsResult, and the button move below is skipped.
-        if ((androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) !=
+        if ((ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION) !=
                 PackageManager.PERMISSION_GRANTED) &&
-                (androidx.core.content.ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED)){
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             }, 999);
@@ -258,7 +267,7 @@ public class LocationAddress_New extends AppCompatActivity
         zoomBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(i));
+                googleMap.animateCamera(CameraUpdateFactory.zoomTo(i));
             }
 
             @Override
@@ -324,7 +333,7 @@ public class LocationAddress_New extends AppCompatActivity
 
     }
 
-    class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback{
+    class LocationUpdateCallback extends LocationCallback{
 
         @Override
         public void onLocationResult(LocationResult locationResult) {
@@ -336,7 +345,7 @@ public class LocationAddress_New extends AppCompatActivity
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.zoom(8);
                 builder.target(latLng);
-                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(builder.build()));
+                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
 
                 fusedLocationClient.removeLocationUpdates(LocationAddress_New.this.locationCallback);
 

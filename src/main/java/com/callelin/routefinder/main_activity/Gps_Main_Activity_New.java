@@ -47,16 +47,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callelin.routefinder.Bookmark;
@@ -79,15 +89,41 @@ import com.callelin.routefinder.nearest_places.NearestPlacesList;
 import com.callelin.routefinder.privacypolicy.PrivacyPolicyListActivity_NavigationDrawer;
 import com.callelin.routefinder.remove_ads.Remove_Ads;
 import com.callelin.routefinder.update.UpdateDialogFragment;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,10 +138,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener,
-        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
+public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnClickListener,
+        GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
-    public static com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd, interstitialAdSecond;
+    public static InterstitialAd interstitialAd, interstitialAdSecond;
     ViewPager viewPager;
     AppCompatButton applyButton;
     Button premiumButton;
@@ -121,10 +157,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
     String[] drawerItemTitles = {"Check for Update", "More Apps (AD)", "Feedback", "Privacy Policy"};
     int[] drawerItemIcons = {R.drawable.ic_system_update_alt_black_24dp, R.drawable.ic_more_black_24dp, R.drawable.ic_feedback_black_24dp, R.drawable.ic_lock_black_24dp};
 
-    com.google.android.gms.common.api.GoogleApiClient googleApiClient;
-    com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
+    GoogleApiClient googleApiClient;
+    FusedLocationProviderClient fusedLocationClient;
     LocationRequest locationRequest;
-    com.google.android.gms.location.LocationCallback locationCallback;
+    LocationCallback locationCallback;
 
 
     @Override
@@ -134,15 +170,15 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_gps_main);
 
-        com.google.android.gms.ads.MobileAds.initialize(Gps_Main_Activity_New.this,
-                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(Gps_Main_Activity_New.this,
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                         Log.d("init status", initializationStatus.toString());
                     }
                 });
 
-        com.google.android.gms.ads.MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D")).build());
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(Collections.singletonList("635896B40BA74454B0D7E5E567EA399D")).build());
 
 
         // initViews must run before the preference check and before setupDrawer, which use
@@ -159,7 +195,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
             }
         }
 
-        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         checkForUpdate();
         LaunchTracker.onAppLaunched(this);
 
@@ -205,13 +241,13 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
         // The location client and request are built only when both permissions are already
         // granted. Otherwise googleApiClient stays null, which onDestroy checks for.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(Gps_Main_Activity_New.this);
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(Gps_Main_Activity_New.this);
             builder.addOnConnectionFailedListener(Gps_Main_Activity_New.this);
             builder.addConnectionCallbacks(Gps_Main_Activity_New.this);
-            builder.addApi(com.google.android.gms.location.LocationServices.API);
+            builder.addApi(LocationServices.API);
 
             googleApiClient = builder.build();
             googleApiClient.connect();
@@ -280,9 +316,9 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.open_drawer, R.string.close_drawer);
-        drawerToggle.setDrawerArrowDrawable(new androidx.appcompat.graphics.drawable.DrawerArrowDrawable(this));
+        drawerToggle.setDrawerArrowDrawable(new DrawerArrowDrawable(this));
         drawerLayout.addDrawerListener(drawerToggle);
 
     }
@@ -307,7 +343,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         int permissionCheck;
         // Only fine location is checked. The result is PERMISSION_GRANTED (0) or PERMISSION_DENIED
         // (-1), and onRequestPermissionsResult compares it against -1.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             permissionCheck = PackageManager.PERMISSION_GRANTED;
         } else {
             permissionCheck = PackageManager.PERMISSION_DENIED;
@@ -328,8 +364,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         return gps_enabled;
     }
 
-    public static void requestLocationPermission(androidx.appcompat.app.AppCompatActivity activity) {
-        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
+    public static void requestLocationPermission(AppCompatActivity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
     }
 
     @Override
@@ -338,7 +374,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         // 23 is the request code used by requestLocationPermission and onPermissionDialogAllow.
         // Results with other codes go straight to super.
         if (requestCode == 23) {
-            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showLocationPermissionDialog();
 
             } else if (checkLocationPermission(Gps_Main_Activity_New.this) == -1) {
@@ -364,8 +400,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
     }
 
     private void onPermissionDialogAllow(DialogInterface dialog, int which) {
-        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            androidx.core.app.ActivityCompat.requestPermissions(Gps_Main_Activity_New.this,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            ActivityCompat.requestPermissions(Gps_Main_Activity_New.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
         }
     }
@@ -499,8 +535,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         if (googleApiClient.isConnected()) {
 
             locationCallback = new LocationUpdateCallback();
-            fusedLocationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(Gps_Main_Activity_New.this);
-            if (androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(Gps_Main_Activity_New.this);
+            if (ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Gps_Main_Activity_New.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             }
@@ -512,7 +548,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
     }
 
     @Override
-    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     @Override
@@ -552,7 +588,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
 
     class HomePagerAdapter extends FragmentStatePagerAdapter {
-        HomePagerAdapter(androidx.fragment.app.FragmentManager fm) {
+        HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -588,8 +624,8 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
     public static class HomeFragment extends Fragment {
 
         RecyclerView recyclerView;
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        Type listType = new com.google.gson.reflect.TypeToken<List<NearbyPlace>>() {
+        Gson gson = new Gson();
+        Type listType = new TypeToken<List<NearbyPlace>>() {
         }.getType();
         BroadcastReceiver nearbyUpdateReceiver;
         Context context;
@@ -754,7 +790,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
             List<NearbyPlace> userChoosePlacesArray = gson.fromJson(userChoosePlaces, listType);
             List<NearbyPlace> placeList = new ArrayList<>();
 
-            androidx.fragment.app.FragmentActivity activity = getActivity();
+            FragmentActivity activity = getActivity();
             Objects.requireNonNull(activity);
             AssetManager assetManager = activity.getAssets();
             InputStream inputStream = null;
@@ -953,7 +989,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                     BannerAdViewHolder bannerAdViewHolder = (BannerAdViewHolder) viewHolder;
                     AdView adView = bannerAdViewHolder.adView;
 
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     // Start loading the ad in the background.
 
                     adView.loadAd(adRequest);
@@ -961,7 +997,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
                     NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
 
-                    com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context,
+                    AdLoader.Builder builder = new AdLoader.Builder(context,
                             HomeFragment.this.getString(R.string.native_ad_bookmark));
 
                     builder.forNativeAd(nativeAd -> {
@@ -969,19 +1005,19 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
                         populateNativeAdView(nativeAd, adView);
                     });
-                    com.google.android.gms.ads.nativead.NativeAdOptions.Builder nativeAdOptionsBuilder =
-                            new com.google.android.gms.ads.nativead.NativeAdOptions.Builder();
+                    NativeAdOptions.Builder nativeAdOptionsBuilder =
+                            new NativeAdOptions.Builder();
                     nativeAdOptionsBuilder.setRequestCustomMuteThisAd(true);
                     nativeAdOptionsBuilder.setAdChoicesPlacement(1);
                     builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
-                    com.google.android.gms.ads.AdLoader adLoader = builder.build();
+                    AdLoader adLoader = builder.build();
 
-                    adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 }
             }
 
-            private void populateNativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd,
+            private void populateNativeAdView(NativeAd nativeAd,
                                               NativeAdView adView) {
 
                 // Set other ad assets.
@@ -1039,7 +1075,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                 adView.setStarRatingView(ratingBar);
 
                 MediaView mediaView = adView.findViewById(R.id.appinstall_media);
-                com.google.android.gms.ads.MediaContent mediaContent = nativeAd.getMediaContent();
+                MediaContent mediaContent = nativeAd.getMediaContent();
                 if (mediaContent.hasVideoContent()) {
                     mediaView.setMediaContent(mediaContent);
                 } else {
@@ -1129,7 +1165,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                         if (interstitialAd != null) {
                                             if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                     .getBoolean("remove_ads", true)) {
-                                                interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                                                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                     @Override
                                                     public void onAdDismissedFullScreenContent() {
                                                         super.onAdDismissedFullScreenContent();
@@ -1142,8 +1178,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                                     }
 
                                                     @Override
-                                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads
-                                                            .AdError adError) {
+                                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                         Log.d("FSC : ", "The ad failed to show");
                                                         loadInterstitialAd(AnimatedNavigationListener
                                                                 .this.context);
@@ -1182,7 +1217,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
+                                requestLocationPermission((AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1211,7 +1246,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
+                                requestLocationPermission((AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1230,7 +1265,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                         if (interstitialAdSecond != null) {
                                             if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                     .getBoolean("remove_ads", true)) {
-                                                interstitialAdSecond.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                                                interstitialAdSecond.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                     @Override
                                                     public void onAdDismissedFullScreenContent() {
                                                         super.onAdDismissedFullScreenContent();
@@ -1244,8 +1279,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                                     }
 
                                                     @Override
-                                                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.
-                                                            AdError adError) {
+                                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                         Log.d("FSC : ", "The ad failed to show");
                                                         loadInterstitialAdSecond(AnimatedNavigationListener
                                                                 .this.context);
@@ -1286,7 +1320,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
+                                requestLocationPermission((AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1315,7 +1349,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
+                                requestLocationPermission((AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1329,7 +1363,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                         if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                                 .getBoolean("remove_ads", true) && interstitialAd != null) {
 
-                                            interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
                                                 public void onAdDismissedFullScreenContent() {
                                                     super.onAdDismissedFullScreenContent();
@@ -1342,7 +1376,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
 
 
                                                 @Override
-                                                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     Log.d("FSC : ", "The ad failed to show");
                                                     loadInterstitialAd(AnimatedNavigationListener.this.context);
                                                     Intent intent = new Intent(AnimatedNavigationListener
@@ -1370,7 +1404,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                     showGpsDisabledDialog(context);
                                 }
                             } else {
-                                requestLocationPermission((androidx.appcompat.app.AppCompatActivity) HomeFragment.this.getActivity());
+                                requestLocationPermission((AppCompatActivity) HomeFragment.this.getActivity());
                             }
                             break;
 
@@ -1381,7 +1415,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                 if (context.getSharedPreferences("REMOVE_ADS", MODE_PRIVATE)
                                         .getBoolean("remove_ads", true) && interstitialAdSecond != null) {
 
-                                    interstitialAdSecond.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
+                                    interstitialAdSecond.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             super.onAdDismissedFullScreenContent();
@@ -1393,7 +1427,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                                         }
 
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             Log.d("FSC : ", "The ad failed to show");
                                             loadInterstitialAdSecond(AnimatedNavigationListener.this.context);
                                             Intent intent = new Intent(AnimatedNavigationListener
@@ -1589,7 +1623,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
              */
             class NearbySelectionAdapter extends RecyclerView.Adapter<NearbySelectionAdapter.NearbySelectionViewHolder> {
 
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 Context context;
                 List<NearbyPlace> places;
 
@@ -1690,7 +1724,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
     /**
      * Receives location updates registered in onConnected and keeps only the latest fix in preferences.
      */
-    private class LocationUpdateCallback extends com.google.android.gms.location.LocationCallback {
+    private class LocationUpdateCallback extends LocationCallback {
         @Override
         public void onLocationAvailability(LocationAvailability locationAvailability) {
             super.onLocationAvailability(locationAvailability);
@@ -1734,7 +1768,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         @Override
         public void onBindViewHolder(NavigationViewHolder holder, int position) {
             holder.titleView.setText(titles[holder.getAdapterPosition()]);
-            holder.titleView.setCompoundDrawablesWithIntrinsicBounds(androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(Gps_Main_Activity_New.this.getResources(), icons[holder.getAdapterPosition()], null), null, null, null);
+            holder.titleView.setCompoundDrawablesWithIntrinsicBounds(VectorDrawableCompat.create(Gps_Main_Activity_New.this.getResources(), icons[holder.getAdapterPosition()], null), null, null, null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1843,18 +1877,18 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
       final String[] version_title = new String[1];
       final String[] version_name = new String[1];
 
-        com.google.firebase.FirebaseApp.initializeApp(Gps_Main_Activity_New.this);
-        final com.google.firebase.database.DatabaseReference mDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("app_version");
+        FirebaseApp.initializeApp(Gps_Main_Activity_New.this);
+        final DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference("app_version");
 
         if (Objects.requireNonNull(mDatabase.getKey()).matches("app_version")) {
-            mDatabase.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void onCancelled(@NonNull com.google.firebase.database.DatabaseError error) {
+                public void onCancelled(@NonNull DatabaseError error) {
 
                 }
 
                 @Override
-                public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
+                public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                     try {
                         // A value that is not a String throws ClassCastException, which is caught
@@ -1949,10 +1983,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         // ad.
         if (context.getSharedPreferences("REMOVE_ADS", Context.MODE_PRIVATE).getBoolean("remove_ads", true)) {
 
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
-                    new com.google.android.gms.ads.AdRequest.Builder().build(), new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
+                    new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             interstitialAd = null;
 
@@ -1960,7 +1994,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                         }
 
                         @Override
-                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        public void onAdLoaded(@NonNull InterstitialAd ad) {
                             super.onAdLoaded(ad);
                             interstitialAd = ad;
                         }
@@ -1974,10 +2008,10 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         // ad unit id.
         if (context.getSharedPreferences("REMOVE_ADS", Context.MODE_PRIVATE).getBoolean("remove_ads", true)) {
 
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
-                    new com.google.android.gms.ads.AdRequest.Builder().build(), new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+            InterstitialAd.load(context, context.getString(R.string.admob_interstitial_ad_unit),
+                    new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             interstitialAdSecond = null;
 
@@ -1985,7 +2019,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
                         }
 
                         @Override
-                        public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        public void onAdLoaded(@NonNull InterstitialAd ad) {
                             super.onAdLoaded(ad);
                             interstitialAdSecond = ad;
                         }
@@ -2011,7 +2045,7 @@ public class Gps_Main_Activity_New extends androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    public static class ExitDialogFragment extends androidx.fragment.app.DialogFragment {
+    public static class ExitDialogFragment extends DialogFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -109,7 +109,7 @@ public class FindRoute_Source2Destination extends Activity  {
      */
     public void skipMyAcitvity(View view){
          final RelativeLayout rlForSkip = (RelativeLayout) findViewById(R.id.rl_for_skip);
-        rlForSkip.setVisibility(view.INVISIBLE);
+        rlForSkip.setVisibility(View.INVISIBLE);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

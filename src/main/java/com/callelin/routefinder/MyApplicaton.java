@@ -24,12 +24,12 @@ public class MyApplicaton extends MultiDexApplication {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // Clear Shared Preference if priviously used
-        SharedPreferences sharedPreferences = getSharedPreferences("AD", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AD", MODE_PRIVATE);
         // apply() writes in the background, so the clear may not be on disk yet when onCreate
         // returns.
         sharedPreferences.edit().clear().apply();
 
-        SharedPreferences ssp = getSharedPreferences("CURRENT_LOCATION", 0);
+        SharedPreferences ssp = getSharedPreferences("CURRENT_LOCATION", MODE_PRIVATE);
         ssp.edit().clear().apply();
 
         //=============Admob Configuration=================================

@@ -63,8 +63,8 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
      * with request code 9000 when isUserResolvableError(status) is true.
      */
     private boolean isGooglePlayServicesAvailable(){
-        int status = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
-        if (status == 0){
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        if (status == ConnectionResult.SUCCESS){
             return true;
         }else{
             if (GoogleApiAvailability.getInstance().isUserResolvableError(status)){
@@ -164,7 +164,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
 
         // Define Location Request
         LocationRequest request = LocationRequest.create();
-        request.setPriority(102);
+        request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         request.setInterval(10000);
         locationRequest = request;
 
@@ -208,15 +208,15 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
                 // map types: 1 normal, 2 satellite, 4 hybrid
                 switch (tab.getPosition()){
                     case 0:
-                        googleMap.setMapType(1);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         break;
 
                     case 1:
-                        googleMap.setMapType(2);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         break;
 
                     case 2:
-                        googleMap.setMapType(4);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
                 }
 

@@ -159,7 +159,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 				// Restores the last chosen row. With nothing stored it ticks row 0, "10 minutes",
 				// which agrees with the default of 10 read for "select_time".
 				lv.setItemChecked(getSharedPreferences(
-						"gps_tracker_prefs", 0).getInt(
+						"gps_tracker_prefs", MODE_PRIVATE).getInt(
 						"select_pos", 0), true);
             
           
@@ -177,7 +177,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 				// A transparent background lets only the inflated layout show over the dimmed
 				// screen.
-				window.setBackgroundDrawable(new ColorDrawable(0));
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 				// The dialog closes only through a row tap or Back, never by tapping outside it.
 				dialog.setCanceledOnTouchOutside(false);
@@ -202,7 +202,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 					case 0:
 
-						getSharedPreferences("gps_tracker_prefs", 0)
+						getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE)
 								.edit().putInt("select_time", 10)
 								.commit();
 
@@ -210,7 +210,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 					case 1:
 
-						getSharedPreferences("gps_tracker_prefs", 0)
+						getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE)
 								.edit().putInt("select_time", 15)
 								.commit();
 
@@ -218,7 +218,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 					case 2:
 
-						getSharedPreferences("gps_tracker_prefs", 0)
+						getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE)
 								.edit().putInt("select_time", 20)
 								.commit();
 
@@ -226,7 +226,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 					case 3:
 
-						getSharedPreferences("gps_tracker_prefs", 0)
+						getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE)
 								.edit().putInt("select_time", 30)
 								.commit();
 
@@ -234,7 +234,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 
 					case 4:
 
-						getSharedPreferences("gps_tracker_prefs", 0)
+						getSharedPreferences("gps_tracker_prefs", MODE_PRIVATE)
 								.edit().putInt("select_time", 60)
 								.commit();
 
@@ -245,12 +245,12 @@ public class Setting extends Activity  implements InterstitialAdListener {
 					
 					// With the flag off, the new interval is only saved and no alarm is touched.
 					if (getSharedPreferences(
-							"gps_tracker_prefs", 0).getBoolean(
+							"gps_tracker_prefs", MODE_PRIVATE).getBoolean(
 							"service_is_on", false)) {
 						
 						
 						int time= getSharedPreferences(
-								"gps_tracker_prefs", 0).getInt(
+								"gps_tracker_prefs", MODE_PRIVATE).getInt(
 										"select_time",
 								10);
 						
@@ -277,7 +277,7 @@ public class Setting extends Activity  implements InterstitialAdListener {
 					// The row is saved whether or not the alarm was rescheduled, so the next open
 					// ticks it.
 					getSharedPreferences(
-							"gps_tracker_prefs", 0).edit()
+							"gps_tracker_prefs", MODE_PRIVATE).edit()
 							.putInt("select_pos", position)
 							.commit();
 
@@ -331,7 +331,7 @@ ArrayAdapter<String> adapter = new ArrayAdapter<String>(Setting.this,
 						lv.setAdapter(adapter);
 
 						lv.setItemChecked(getSharedPreferences(
-								"gps_tracker_prefs", 0).getInt(
+								"gps_tracker_prefs", MODE_PRIVATE).getInt(
 								"select_map", 0), true);
 			           
 			          
@@ -346,7 +346,7 @@ ArrayAdapter<String> adapter = new ArrayAdapter<String>(Setting.this,
 
 						dialog.getWindow().setAttributes(lp);
 
-						window.setBackgroundDrawable(new ColorDrawable(0));
+						window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 						dialog.setCanceledOnTouchOutside(false);
 
@@ -363,7 +363,7 @@ ArrayAdapter<String> adapter = new ArrayAdapter<String>(Setting.this,
 								int position, long id) {
 
 							getSharedPreferences(
-									"gps_tracker_prefs", 0).edit()
+									"gps_tracker_prefs", MODE_PRIVATE).edit()
 									.putInt("select_map", position)
 									.commit();
 							
@@ -423,7 +423,7 @@ ArrayAdapter<String> adapter = new ArrayAdapter<String>(Setting.this,
 						 // Clears every key in "user_location_tracker_prefs". The settings in
 						 // "gps_tracker_prefs" are kept.
 						 getApplicationContext().getSharedPreferences(
-								"user_location_tracker_prefs", 0).edit().clear().commit();
+								"user_location_tracker_prefs", MODE_PRIVATE).edit().clear().commit();
 						
 						loading.dismiss();
 				    }
@@ -476,7 +476,7 @@ ArrayAdapter<String> adapter = new ArrayAdapter<String>(Setting.this,
 		lp1.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
 		Answerdialog.getWindow().setAttributes(lp1);
-		window1.setBackgroundDrawable(new ColorDrawable(0));
+		window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		Answerdialog.setCanceledOnTouchOutside(false);
 

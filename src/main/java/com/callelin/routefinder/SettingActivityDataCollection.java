@@ -93,7 +93,7 @@ public class SettingActivityDataCollection extends AppCompatActivity {
         });
         SwitchCompat switchCompat = findViewById(R.id.location_tracking_on_off);
 
-        SharedPreferences preferences = getSharedPreferences("OPEN_SIGNAL", 0);
+        SharedPreferences preferences = getSharedPreferences("OPEN_SIGNAL", MODE_PRIVATE);
         // Defaults to unchecked when "switch_value" has never been stored.
         boolean flag =  preferences.getBoolean("switch_value",false);
         switchCompat.setChecked(flag);

@@ -6,6 +6,7 @@ package com.google.android.gms.location;
 public final class LocationRequest {
 
     public static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     // Default of a fresh request: one hour between fixes.
     private static final long DEFAULT_INTERVAL = 60L * 60L * 1000L;

@@ -104,7 +104,7 @@ public class LocationAddress_New extends AppCompatActivity
         request.setInterval(5000);
         request.setFastestInterval(2000);
         request.setExpirationDuration(6000);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 
         // call fusedLocationClient and requestLocationUpdates
@@ -261,7 +261,7 @@ public class LocationAddress_New extends AppCompatActivity
         zoomBar.setMax(maxZoom);
         // SeekBar.setMin exists only from API 26. On older devices the bar starts at 0, below
         // minZoom.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             zoomBar.setMin(minZoom);
         }
         zoomBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -313,13 +313,13 @@ public class LocationAddress_New extends AppCompatActivity
             public void onTabSelected(TabLayout.Tab tab) {
                 // map types: 1 normal, 2 satellite, 4 hybrid
                 switch (tab.getPosition()){
-                    case 0: googleMap.setMapType(1);
+                    case 0: googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                         break;
 
-                    case 1: googleMap.setMapType(2);
+                    case 1: googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         break;
 
-                    case 2: googleMap.setMapType(4);
+                    case 2: googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
                 }
 

@@ -490,7 +490,7 @@ public class User_Location_History_List extends AppCompatActivity {
                     NativeAdOptions.Builder nativeAdOptions = new NativeAdOptions.Builder();
 
                     nativeAdOptions.setRequestCustomMuteThisAd(true);
-                    nativeAdOptions.setAdChoicesPlacement(1);
+                    nativeAdOptions.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
 
                     builder.withNativeAdOptions(nativeAdOptions.build());
                     AdLoader adLoader = builder.build();

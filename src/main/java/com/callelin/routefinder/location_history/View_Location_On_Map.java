@@ -34,7 +34,7 @@ public class View_Location_On_Map extends AppCompatActivity implements OnMapRead
 
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS need API 21, so older devices
         // keep the theme's status bar.
-        if(version >= 21){
+        if(version >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 

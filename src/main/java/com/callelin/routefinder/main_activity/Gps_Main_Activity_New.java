@@ -256,7 +256,7 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
             locationRequest = LocationRequest.create();
             locationRequest.setInterval(2000);
             locationRequest.setFastestInterval(2000);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         }
 
         RecyclerView recyclerView = navigationSubView.findViewById(R.id.recyclerview_in_navigation_view);
@@ -1008,7 +1008,7 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
                     NativeAdOptions.Builder nativeAdOptionsBuilder =
                             new NativeAdOptions.Builder();
                     nativeAdOptionsBuilder.setRequestCustomMuteThisAd(true);
-                    nativeAdOptionsBuilder.setAdChoicesPlacement(1);
+                    nativeAdOptionsBuilder.setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT);
                     builder.withNativeAdOptions(nativeAdOptionsBuilder.build());
 
                     AdLoader adLoader = builder.build();
@@ -1952,7 +1952,7 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
         PackageInfo info = null;
         try {
             info = manager.getPackageInfo(
-                    this.getPackageName(), 1);
+                    this.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -458,7 +458,7 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
         LocationRequest lc = LocationRequest.create();
         lc.setInterval(2000);
         lc.setFastestInterval(2000);
-        lc.setPriority(100);
+        lc.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest = lc;
 
     }

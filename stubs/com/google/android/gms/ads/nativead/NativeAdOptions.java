@@ -3,6 +3,8 @@
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
+    public static final int ADCHOICES_TOP_RIGHT = 1;
+
     private final boolean customMuteThisAdRequested;
     private final int adChoicesPlacement;
 
@@ -13,7 +15,7 @@ public final class NativeAdOptions {
 
     public static final class Builder {
         private boolean customMuteThisAdRequested;
-        private int adChoicesPlacement = 1; // top right, the SDK's default corner
+        private int adChoicesPlacement = ADCHOICES_TOP_RIGHT; // the SDK's default corner
 
         public Builder() {
         }

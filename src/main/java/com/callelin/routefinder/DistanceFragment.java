@@ -23,7 +23,7 @@ public class DistanceFragment extends DialogFragment{
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	FragmentManager fragmentManager;
-	int distanceKm;
+	int distanceMeters;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -45,13 +45,13 @@ public class DistanceFragment extends DialogFragment{
 		
 		final TextView value = (TextView) view.findViewById(R.id.distanceSeekbarValue);
 		
-		// Holds meters despite the name. With the default of 5000 the label shows "5.0 km"; 1500
+		// In meters. With the default of 5000 the label shows "5.0 km"; 1500
 		// would show "1.5 km".
-		distanceKm = preferences.getInt("distance", 5000);
-		Double dd = (double) distanceKm/1000;
+		distanceMeters = preferences.getInt("distance", 5000);
+		Double dd = (double) distanceMeters/1000;
 		value.setText(dd+" km");
 		
-		distanceSeekBar.setProgress(distanceKm);
+		distanceSeekBar.setProgress(distanceMeters);
 		
 		distanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -70,7 +70,7 @@ public class DistanceFragment extends DialogFragment{
 				// Only user drags change the value. setProgress above reports user as false, so
 				// the loaded value stays.
 				if(user){
-					distanceKm = progress;
+					distanceMeters = progress;
 					Double d = (double) progress/1000;
 					value.setText(d+" km");
 				}
@@ -108,11 +108,11 @@ public class DistanceFragment extends DialogFragment{
 				}
 				
 				editor = preferences.edit();
-				editor.putInt("distance", distanceKm);
+				editor.putInt("distance", distanceMeters);
 				// commit writes synchronously, so the value is saved before distanceValue runs.
 				editor.commit();
 				
-				distance.distanceValue(distanceKm);
+				distance.distanceValue(distanceMeters);
 				dismiss();
 			}
 		});

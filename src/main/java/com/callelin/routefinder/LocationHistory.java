@@ -52,8 +52,8 @@ public class LocationHistory extends Activity {
 			try {
 				String json = mPrefs.getString("" + i, "");
 
-				Location obj = gson.fromJson(json, Location.class);
-				latLng = new LatLng(obj.getLatitude(), obj.getLongitude());
+				Location location = gson.fromJson(json, Location.class);
+				latLng = new LatLng(location.getLatitude(), location.getLongitude());
 				markerOptions.position(latLng);
 				markerOptions.title("Position");
 				markerOptions.snippet("Latitude:" + latLng.latitude

@@ -338,8 +338,8 @@ public class LocationAddress_New extends AppCompatActivity
         @Override
         public void onLocationResult(LocationResult locationResult) {
             super.onLocationResult(locationResult);
-            Location postLocation = locationResult.getLastLocation();
-            final LatLng latLng = new LatLng(postLocation.getLatitude(), postLocation.getLongitude());
+            Location lastLocation = locationResult.getLastLocation();
+            final LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             // A result that arrives before onMapReady sets googleMap leaves the camera where it is.
             if (googleMap != null) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();

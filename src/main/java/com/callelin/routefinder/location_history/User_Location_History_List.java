@@ -256,7 +256,7 @@ public class User_Location_History_List extends AppCompatActivity {
         showDeleteConfirmDialog();
     }
 
-    private void toggleAlarm(CompoundButton compoundButton, boolean b) {
+    private void toggleAlarm(CompoundButton compoundButton, boolean isChecked) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent alarmBroadcastIntent = new Intent(User_Location_History_List.this, MyBroadcastForAlamManager.class);
 
@@ -266,7 +266,7 @@ public class User_Location_History_List extends AppCompatActivity {
         // matches the alarm set there.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(User_Location_History_List.this, 6575, alarmBroadcastIntent, 0);
 
-        if (b) {
+        if (isChecked) {
             //SwitchCompat is ON
 
 
@@ -561,10 +561,10 @@ public class User_Location_History_List extends AppCompatActivity {
                     String mDate = item.getDate();
                     String addressShare = item.getAddress();
 
-                    Intent intent1 = new Intent(Intent.ACTION_SEND);
-                    intent1.putExtra(Intent.EXTRA_TEXT, "Date : " + mDate + "\ntime : " + mTime + "\nAddress : " + addressShare);
-                    intent1.setType("text/plain");
-                    startActivity(intent1);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Date : " + mDate + "\ntime : " + mTime + "\nAddress : " + addressShare);
+                    shareIntent.setType("text/plain");
+                    startActivity(shareIntent);
 
 
                     break;

@@ -119,8 +119,8 @@ public class PrivacyPolicyListActivity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         SharedPreferences shared =  getSharedPreferences("FIRST_TIME_LAUNCH_CHECK",MODE_PRIVATE) ;
-        boolean val =  (shared.getBoolean("value_of_launch", true));
-        if (!val)
+        boolean firstLaunch =  shared.getBoolean("value_of_launch", true);
+        if (!firstLaunch)
         recheckPermissions();
     }
 

@@ -578,13 +578,13 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
     public static class NoInternetFragment extends Fragment
         {
             Button btn_retry;
-            Context appContext;
+            Context context;
         @Override
         public void onAttach(Context context)
         {
             super.onAttach(context);
             // The context is kept for the network check and the toast in the retry handler.
-            appContext = context;
+            this.context = context;
         }
 
         @Override
@@ -600,11 +600,11 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
             btn_retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (NetworkUtils.isNetworkAvailable(appContext)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         Splash_screen activity = (Splash_screen) Objects.requireNonNull(getActivity());
                         activity.networkReceiver.onReceive(activity, new Intent().setAction("com.no_internet"));
                     } else {
-                        Toast.makeText(appContext, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -619,11 +619,11 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
 
 
-        // This holds the first-launch flag, not purchase data. False means terms were accepted.
-        boolean prevStoredPurchases =getSharedPreferences("FIRST_TIME_LAUNCH_CHECK", MODE_PRIVATE).getBoolean("value_of_launch", true);
+        // False means terms were accepted.
+        boolean isFirstLaunch =getSharedPreferences("FIRST_TIME_LAUNCH_CHECK", MODE_PRIVATE).getBoolean("value_of_launch", true);
         // Coming back from Settings or another app restarts this activity, so permission state is
         // re-evaluated here, but only once terms were accepted.
-        if(!prevStoredPurchases)
+        if(!isFirstLaunch)
         {
             handlePermissionState();
 
@@ -633,7 +633,7 @@ public class Splash_screen extends AppCompatActivity implements View.OnClickList
 
 
 
-            if (!prevStoredPurchases) {
+            if (!isFirstLaunch) {
                 // Keeps the terms hidden after a restart once they were accepted.
                 if (termsLayout.getVisibility() !=View.INVISIBLE) {
                 termsLayout.setVisibility(View.INVISIBLE);

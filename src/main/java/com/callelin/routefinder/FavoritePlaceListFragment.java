@@ -134,7 +134,7 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 	   String title = favaratePlaceDetailArrayList.get(position).getPlace_name();
 	   // The title must contain ":". Only the part before it is shown, so "Cafe: Main St" gives
 	   // "Cafe".
-	   Notify(getActivity(), "Delete !",new StringBuilder(title.substring(0, title.indexOf(":"))).append("\n Are you sure?").toString(),position);
+	   Notify(getActivity(), "Delete !",title.substring(0, title.indexOf(":")) + "\n Are you sure?",position);
 		// Consumes the long press, so onItemClick does not also send the place to the host.
 		return true;
 	}

@@ -149,7 +149,7 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
 
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
-                        super.onAdLoaded(interstitialAd);
+                        super.onAdLoaded(ad);
                         interstitialAd = ad;
                     }
                 });

@@ -145,7 +145,6 @@ public class PlaceDetailsFragment extends ListFragment implements
 							.remove(fragmentManager
 									.findFragmentByTag("PlaceDetail"))
 							.commit();
-					getActivity();
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(

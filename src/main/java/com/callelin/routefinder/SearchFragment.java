@@ -156,7 +156,6 @@ public class SearchFragment extends Fragment {
 						String place = locationAddress.replace(' ', '_');
 						inputAddress.inputPlaceTypeAddress(place);
 					}
-					getActivity();
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(

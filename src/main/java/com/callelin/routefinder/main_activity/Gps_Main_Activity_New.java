@@ -1680,7 +1680,7 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
                                 }
                             }
                             context.getSharedPreferences("USER_BOOLEAN_PREFERENCE", Context.MODE_PRIVATE)
-                                    .edit().putString("list_in_json", gson.toJson(list, getHomeFragment().listType)).apply();
+                                    .edit().putString("list_in_json", gson.toJson(list, listType)).apply();
                         }
                     });
                 }
@@ -1701,10 +1701,6 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
                         nameView = view.findViewById(R.id.favorite_nearby_text);
                         checkBox = view.findViewById(R.id.favourite_nearby_check_box);
                     }
-                }
-
-                final HomeFragment getHomeFragment() {
-                    return HomeFragment.this;
                 }
             }
         }
@@ -1973,7 +1969,7 @@ public class Gps_Main_Activity_New extends AppCompatActivity implements View.OnC
             e.printStackTrace();
         }
 
-        return String.valueOf(version);
+        return version;
     }
 
     public static void loadInterstitialAd(Context context) {

@@ -52,11 +52,9 @@ public class FavoritePlaceListFragment extends ListFragment implements AdapterVi
 		// list.
 		favaratePlaceDetailArrayList = placeDetailsArrayList;
 		if (favaratePlaceDetailArrayList.size() > 0) {
-		Collections.sort(favaratePlaceDetailArrayList, new Comparator<Object>() {
+		Collections.sort(favaratePlaceDetailArrayList, new Comparator<PlaceDetailsRow>() {
 
-			public int compare(Object placeDetailRow1, Object placeDetailRow2) {
-				PlaceDetailsRow row1 = (PlaceDetailsRow) placeDetailRow1;
-				PlaceDetailsRow row2 = (PlaceDetailsRow) placeDetailRow2;
+			public int compare(PlaceDetailsRow row1, PlaceDetailsRow row2) {
 				
 				// Compares distance as a number, so "9.5" sorts before "10.2".
 				return Double.compare(Double.parseDouble(row1.getPlace_distance()), Double.parseDouble(row2.getPlace_distance()));

@@ -375,8 +375,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                 // does not open the screen after it is granted.
                 if (check_permission()==0){
                     if (isGPSOn()) {
-                        Intent intent1 = new Intent(this, MyCurrentLocation.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(this, MyCurrentLocation.class));
                     } else {
                         showGPSDisabledAlertToUser();
                     }
@@ -430,8 +429,7 @@ public class FrontActivity extends Activity implements View.OnClickListener{
                 imgBtnFindAddress.startAnimation(multiAnim);
                 if (check_permission()==0){
                     if (isGPSOn()) {
-                        Intent intent2 = new Intent(this, LocationAddress_New.class);
-                        startActivity(intent2);
+                        startActivity(new Intent(this, LocationAddress_New.class));
                     } else {
                         showGPSDisabledAlertToUser();
                     }

@@ -163,10 +163,9 @@ public class Navigation_Point_Activity extends Activity implements OnMapReadyCal
         googleApiClient = googleApiBuilder.build();
 
         // Define Location Request
-        LocationRequest request = LocationRequest.create();
-        request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        request.setInterval(10000);
-        locationRequest = request;
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+        locationRequest.setInterval(10000);
 
         //Map
         mapFragment = (MapFragment) getFragmentManager()

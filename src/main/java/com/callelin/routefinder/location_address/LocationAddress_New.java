@@ -347,7 +347,7 @@ public class LocationAddress_New extends AppCompatActivity
                 builder.target(latLng);
                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
 
-                fusedLocationClient.removeLocationUpdates(LocationAddress_New.this.locationCallback);
+                fusedLocationClient.removeLocationUpdates(locationCallback);
 
             }
 
